@@ -1,0 +1,66 @@
+package com.qualano.android;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qualano.android.model.Article;
+import com.qualano.android.views.CustomizeImageView;
+import com.qualano.android.views.ImageLoadTask;
+
+/**
+ * Ad Fragment contains article ad
+ */
+public final class AdFragment extends Fragment {
+
+    Article ad;
+    private CustomizeImageView adImage;
+
+    @Override
+    public final void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
+        if (paramBundle != null) {
+            ad = (Article) paramBundle.getParcelable("ad");
+        }
+        String url = ad==null? "":ad.articleImg;
+        new StringBuilder("updateUI() with url ").append(url);
+        if (ad != null) {
+            if ( ad.count != 0){
+                adImage.setBackgroundResource(ad.count);
+            }else{
+                CustomizeImageView imageView = adImage;
+                String mUrlString = ad.articleImg;
+                if (!TextUtils.isEmpty(mUrlString)) {
+                    new ImageLoadTask(imageView, mUrlString).load();
+                }
+            }
+            
+            adImage.setOnClickListener(new AdFragmentClickListener(this));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        this.ad = ((Article)this.getArguments().getParcelable("ad"));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater paramLayoutInflater,
+            ViewGroup paramViewGroup, Bundle paramBundle) {
+
+        adImage = ((CustomizeImageView) paramLayoutInflater.inflate(R.layout.view_custom_image,
+                paramViewGroup, false));
+        adImage.setBackgroundResource(R.drawable.icon_list_default_bg);
+        return adImage;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle paramBundle) {
+        super.onSaveInstanceState(paramBundle);
+        paramBundle.putParcelable("ad", ad);
+    }
+}

@@ -1,0 +1,4 @@
+package com.qualano.android;
+
+public final class AppHolder {
+}
