@@ -34,7 +34,7 @@ public final class AdFragment extends Fragment {
                 CustomizeImageView imageView = adImage;
                 String mUrlString = ad.articleImg;
                 if (!TextUtils.isEmpty(mUrlString)) {
-                    new ImageLoadTask(imageView, mUrlString).load();
+                    new ImageLoadTask(imageView, mUrlString).execute();
                 }
             }
             

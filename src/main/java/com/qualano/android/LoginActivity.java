@@ -41,7 +41,7 @@ public class LoginActivity extends Activity implements Validator.ValidationListe
         setContentView(R.layout.activity_login);
 
         HeaderView headerView = (HeaderView) this.findViewById(R.id.header);
-        headerView.initHeader();
+        headerView.prepare();
         headerView.setTitle(R.string.login);
 
         this.accountInput  = (EditText) this.findViewById(R.id.id_txt_card_id);

@@ -159,7 +159,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         if (getIntent().hasExtra("pStatus")) {
-            AmountUtils.logExtras(getIntent().getExtras());
+            AmountUtils.logBundle(getIntent().getExtras());
 
             if (!"10".equals(getIntent().getStringExtra("pStatus"))
                  && 10 != getIntent().getIntExtra("pStatus", 9)) {

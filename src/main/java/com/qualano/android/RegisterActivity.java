@@ -72,7 +72,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
         setContentView(R.layout.activity_register);
 
         HeaderView headerView = (HeaderView) this.findViewById(R.id.header);
-        headerView.initHeader();
+        headerView.prepare();
         headerView.setTitle(R.string.register);
         headerView.showBackButton();
         this.passwordInput = (EditText) this.findViewById(R.id.id_txt_pwd1);
@@ -109,7 +109,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
 
     @Override
     protected void onNewIntent(Intent newIntent) {
-        AmountUtils.logExtras(newIntent.getExtras());
+        AmountUtils.logBundle(newIntent.getExtras());
         this.setIntent(newIntent);
     }
 

@@ -56,7 +56,7 @@ public class ResetPwdActivity extends Activity implements Validator.ValidationLi
         setContentView(R.layout.activity_reset_pwd);
 
         HeaderView headerView = (HeaderView) this.findViewById(R.id.header);
-        headerView.initHeader();
+        headerView.prepare();
         headerView.setTitle("重设密码");
         headerView.showBackButton();
 

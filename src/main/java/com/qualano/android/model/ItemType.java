@@ -5,9 +5,9 @@ package com.qualano.android.model;
  */
 public final class ItemType {
     public static final int FIRST = 1;
-    public static final int SECOND = 2;
+    public static final int TWICE = 2;
     
-    private static final int[] VALUES = {FIRST, SECOND};
+    private static final int[] VALUES = {FIRST, TWICE};
     
     /**
      * The class is final and the constructor protected, so instances can only be made within this

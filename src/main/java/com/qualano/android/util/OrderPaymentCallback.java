@@ -27,7 +27,7 @@ final class OrderPaymentCallback implements ApiCallback {
 	}
 	
 	@Override
-	public void onFailure (ApiError e) {
+	public void onError (ApiError e) {
 		dialog.dismiss();
 		Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show();
 	}
@@ -37,17 +37,17 @@ final class OrderPaymentCallback implements ApiCallback {
 		PaymentDetails order = (PaymentDetails)v;
 		
 		Bundle bundle = new Bundle();
-		bundle.putString("pMerCode",	order.merCode);
-		bundle.putString("pMerBillNo",	order.merBillNo);
+		bundle.putString("pMerCode",	order.merchantCode);
+		bundle.putString("pMerBillNo",	order.merchantBillNo);
 		
 		bundle.putString("pIdentType",	"1");
-		bundle.putString("pIdentNo",	order.identNo);
+		bundle.putString("pIdentNo",	order.identityNo);
 		bundle.putString("pRealName",	order.realName);
-		bundle.putString("pMobileNo",	order.mobileNo);
+		bundle.putString("pMobileNo",	order.phoneNumber);
 		bundle.putString("pEmail",		order.email);
 		
 		bundle.putString("pSmDate", AmountUtils.formatDate("yyyyMMdd", new Date()));
-		bundle.putString("pS2SUrl", order.s2sUrl);
+		bundle.putString("pS2SUrl", order.serverUrl);
 		
 		bundle.putString("pMemo1", "");
 		bundle.putString("pMemo2", "");
@@ -56,7 +56,7 @@ final class OrderPaymentCallback implements ApiCallback {
 		// 关闭对话框	
 		dialog.dismiss();
 		// 调用插件
-		AmountUtils.processParams(bundle);
+		AmountUtils.logBundle(bundle);
 		IPSp2pPluginAssist.start2IPSp2pPlugin(100, activity, bundle);
 	}
 

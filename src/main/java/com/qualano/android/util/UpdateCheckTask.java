@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.qualano.android.api.ApiRequest;
 import com.qualano.android.api.AsyncTaskBase;
 import com.loopj.android.http.SyncHttpClient;
 
@@ -47,7 +48,7 @@ public final class UpdateCheckTask extends AsyncTaskBase {
 		
 		SyncHttpClient client = new SyncHttpClient();
 		Bundle result = new Bundle();
-		client.get(context, "http://app.lender.example/app/updates/info.txt", new UpdateInfoHandler(this, context, result));
+		client.get(context, ApiRequest.serverUrl(context, "http://app.lender.example/app/updates/info.txt"), new UpdateInfoHandler(this, context, result));
 		return result;
 	}
 	

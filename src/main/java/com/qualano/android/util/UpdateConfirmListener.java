@@ -19,7 +19,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new ApkDownloadTask(url, task.context).start();
+		new ApkDownloadTask(url, task.context).execute();
 	}
 
 }

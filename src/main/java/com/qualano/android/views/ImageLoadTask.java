@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.qualano.android.net.AsyncTaskBase;
+import com.qualano.android.api.AsyncTaskBase;
 import com.qualano.android.util.AmountUtils;
 
 import java.io.File;

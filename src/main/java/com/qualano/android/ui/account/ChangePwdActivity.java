@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
-import com.qualano.android.api.ChangePasswordRequest;
+import com.qualano.android.api.AgreementRequest;
 import com.qualano.android.model.UserAccount;
 import com.qualano.android.util.AmountUtils;
 import com.qualano.android.util.DialogUtils;
@@ -88,13 +88,13 @@ public class ChangePwdActivity extends Activity implements ValidationListener {
 	public void onValidationSucceeded() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
-		String temp = AmountUtils.encrypt(oldPasswordInput.getText().toString());
+		String temp = AmountUtils.hash(oldPasswordInput.getText().toString());
 		// The first 24 characters of the encoded old password are the key for both values
 		String key = temp.substring(0, 24);
-		params.put("oldPassword", AmountUtils.encryptWithKey(temp, key));
-		params.put("newPassword", AmountUtils.encryptWithKey(AmountUtils.encrypt(newPasswordInput.getText().toString()), key));
+		params.put("oldPassword", AmountUtils.encrypt(temp, key));
+		params.put("newPassword", AmountUtils.encrypt(AmountUtils.hash(newPasswordInput.getText().toString()), key));
 		
-		ChangePasswordRequest request = new ChangePasswordRequest(this, "http://service.example/app/accountsForAPP/changePassword", params);
+		AgreementRequest request = new AgreementRequest(this, "http://service.example/app/accountsForAPP/changePassword", params, null);
 		Dialog dialog = DialogUtils.showLoadingDialog(this);
 		request.execute(new ChangePwdCallback(this, dialog));
 	}

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.qualano.android.AjfApp;
 import com.qualano.android.model.UserAccount;
-import com.qualano.android.net.RequestCallback;
-import com.qualano.android.net.RequestError;
+import com.qualano.android.api.ApiCallback;
+import com.qualano.android.api.ApiError;
 
 /**
  * Refreshes the IPS binding label on RechargeActivity. The dialog is dismissed on both success and
  * error.
  */
-final class IpsStatusCallback implements RequestCallback {
+final class IpsStatusCallback implements ApiCallback {
     final Dialog dialog;
     final RechargeActivity activity;
 
@@ -39,7 +39,7 @@ final class IpsStatusCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(ApiError error) {
         dialog.dismiss();
         Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show();
     }

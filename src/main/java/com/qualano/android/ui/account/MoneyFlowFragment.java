@@ -8,10 +8,9 @@ import android.widget.TextView;
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
 import com.qualano.android.model.Order;
-import com.qualano.android.net.HttpListSource;
-import com.qualano.android.net.ListSource;
+import com.qualano.android.api.ApiRequest3;
 import com.qualano.android.util.AmountUtils;
-import com.qualano.android.views.ptr.PullToRefreshListFragment;
+import com.qualano.android.views.ptr.PtrListFragment;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -21,17 +20,17 @@ import java.util.Map;
  * Lists the user's money movements, grouping rows under a date header shown on each day's first
  * entry.
  */
-public final class MoneyFlowFragment extends PullToRefreshListFragment {
+public final class MoneyFlowFragment extends PtrListFragment {
     @Override
     public final int getTitleResId() {
         return R.string.acct_money_flow;
     }
 
     @Override
-    public final ListSource createSource() {
+    public final ApiRequest3 createSource() {
         Map params = new HashMap<>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        return new HttpListSource(getActivity(), 1, 10,
+        return new ApiRequest3(getActivity(), 1, 10,
                 "https://app.lender.example/app/ordersForAPP/moneyFlow",
                 params, Order.class);
     }

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
 import com.qualano.android.model.InvestAsset;
-import com.qualano.android.net.HttpListSource;
-import com.qualano.android.net.ListSource;
-import com.qualano.android.views.ptr.PullToRefreshListFragment;
+import com.qualano.android.api.ApiRequest3;
+import com.qualano.android.views.ptr.PtrListFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,20 +19,20 @@ import java.util.Map;
  * Lists the signed-in user's investments. Tapping a row opens MyInvestDetailActivity with that
  * asset attached.
  */
-public final class MyInvestFragment extends PullToRefreshListFragment {
+public final class MyInvestFragment extends PtrListFragment {
     @Override
     public final int getTitleResId() {
         return R.string.acct_my_asset;
     }
 
     @Override
-    public final ListSource createSource() {
+    public final ApiRequest3 createSource() {
         // userId is read from the app-wide account when the source is created, not on each
         // request.
         Map params = new HashMap<>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
         params.put("type", "3");
-        return new HttpListSource(getActivity(), 1, 10,
+        return new ApiRequest3(getActivity(), 1, 10,
                 "https://app.lender.example/app/ordersForAPP/investments", params, InvestAsset.class);
     }
 

@@ -41,19 +41,19 @@ public class RechargeActivity extends Activity implements ValidationListener {
 	static void startIpsRecharge(RechargeActivity activity, PaymentDetails order) {
 		DecimalFormat format = new DecimalFormat("0.00");
 		Bundle bundle = new Bundle();
-		bundle.putString("pMerCode", order.merCode);
-		bundle.putString("pMerBillNo", order.merBillNo);
+		bundle.putString("pMerCode", order.merchantCode);
+		bundle.putString("pMerBillNo", order.merchantBillNo);
 		bundle.putString("pAcctType", "1");
-		bundle.putString("pIdentNo", order.identNo);
+		bundle.putString("pIdentNo", order.identityNo);
 		bundle.putString("pRealName", order.realName);
-		bundle.putString("pIpsAcctNo", order.ipsAcctNo);
+		bundle.putString("pIpsAcctNo", order.accountNo);
 		bundle.putString("pTrdDate", AmountUtils.formatDate("yyyyMMdd", new Date()));
 		bundle.putString("pTrdAmt", format.format(Double.parseDouble(activity.amountInput.getText().toString())));
 		bundle.putString("pChannelType", "6");
 		bundle.putString("pTrdBnkCode", "80200");
 		bundle.putString("pMerFee", "0.00");
 		bundle.putString("pIpsFeeType", "1");
-		bundle.putString("pS2SUrl", order.s2sUrl);
+		bundle.putString("pS2SUrl", order.serverUrl);
 		bundle.putString("pMemo1", "");
 		bundle.putString("pMemo2", "");
 		bundle.putString("pMemo3", "");

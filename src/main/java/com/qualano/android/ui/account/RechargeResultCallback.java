@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import com.qualano.android.model.PaymentDetails;
-import com.qualano.android.net.RequestCallback;
-import com.qualano.android.net.RequestError;
+import com.qualano.android.api.ApiCallback;
+import com.qualano.android.api.ApiError;
 
 /**
  * Closes the dialog on both paths first, then either hands the payment details to the activity or
  * shows the error message as a long toast.
  */
-final class RechargeResultCallback implements RequestCallback {
+final class RechargeResultCallback implements ApiCallback {
     final Dialog dialog;
     final RechargeActivity activity;
 
@@ -24,11 +24,11 @@ final class RechargeResultCallback implements RequestCallback {
     public void onSuccess(Object result) {
         PaymentDetails data = (PaymentDetails) result;
         dialog.dismiss();
-        activity.onRechargeSubmitted(data);
+        RechargeActivity.startIpsRecharge(activity, data);
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(ApiError error) {
         dialog.dismiss();
         Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show();
     }

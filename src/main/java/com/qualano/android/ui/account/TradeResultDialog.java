@@ -107,7 +107,7 @@ public class TradeResultDialog extends Activity {
         	titleView.setText("提现取消");
         	messageView.setText("您已取消提现");
         	actionButton.setText("重新提现");
-        	actionButton.setOnClickListener(new TradeResultWithdrawRetryListener(this));
+        	actionButton.setOnClickListener(new TradeResultOkClickListener(this));
         	break;
         
         case "STATUS_BIDDING_SUCC": {

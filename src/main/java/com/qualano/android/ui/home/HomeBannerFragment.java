@@ -79,12 +79,12 @@ public class HomeBannerFragment extends Fragment {
                         indicator.setBackgroundResource(R.drawable.circle_white);
                     }
                     pager.indicators.add(indicator);
-                    pager.indicatorContainer.addView(indicator);
+                    pager.indicatorLayout.addView(indicator);
                 }
-                pager.viewPager.setAdapter(new PhotoPagerAdapter(pager, childFragmentManager, photos));
+                pager.pager.setAdapter(new PhotoPagerAdapter(pager, childFragmentManager, photos));
                 // The pager itself listens for page changes.
-                pager.viewPager.setOnPageChangeListener(pager);
-                pager.viewPager.setCurrentItem(0);
+                pager.pager.setOnPageChangeListener(pager);
+                pager.pager.setCurrentItem(0);
             }
 
         } else {

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import com.qualano.android.R;
 import com.qualano.android.model.Product;
-import com.qualano.android.net.HttpListSource;
-import com.qualano.android.net.ListSource;
+import com.qualano.android.api.ApiRequest3;
 import com.qualano.android.ui.invest.ProductDetailActivity;
 import com.qualano.android.views.progress.DonutProgress;
-import com.qualano.android.views.ptr.PullToRefreshListFragment;
+import com.qualano.android.views.ptr.PtrListFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +19,7 @@ import java.util.Map;
 /**
  * Recommended products for the home screen. Tapping one opens ProductDetailActivity.
  */
-public final class HomeProductFragment extends PullToRefreshListFragment {
+public final class HomeProductFragment extends PtrListFragment {
     @Override
     public final int getTitleResId() {
         // No title resource is given because the header is hidden in onResume.
@@ -36,15 +35,15 @@ public final class HomeProductFragment extends PullToRefreshListFragment {
     }
 
     @Override
-    public final ListSource createSource() {
+    public final ApiRequest3 createSource() {
         Map params = new HashMap<>();
         params.put("recommended", "true");
-        return new HttpListSource(getActivity(), 1, 10,
+        return new ApiRequest3(getActivity(), 1, 10,
                 "https://app.lender.example/app/productsForAPP/products", params, Product.class);
     }
 
     @Override
-    protected final String getEmptyMessage() {
+    public final String getEmptyMessage() {
         return "目前还没有推荐产品！";
     }
 

@@ -29,7 +29,7 @@ final class BidCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         PaymentDetails paymentDetails = (PaymentDetails) result;
         dialog.dismiss();
-        activity.bidAmount = AmountUtils.formatDouble(Double.parseDouble(paymentDetails.authAmount) * 100);
+        activity.bidAmount = AmountUtils.formatMoney(Double.parseDouble(paymentDetails.authAmount) * 100);
         activity.bidNo = paymentDetails.bidNo;
         Bundle bundle = new Bundle();
         bundle.putString("pMerCode", paymentDetails.merchantCode);
@@ -53,7 +53,7 @@ final class BidCallback implements ApiCallback {
         bundle.putString("pMemo2", "");
         bundle.putString("pMemo3", "");
 
-        AmountUtils.dumpBundle(bundle);
+        AmountUtils.logBundle(bundle);
         IPSp2pPluginAssist.start2IPSp2pPlugin(104, activity, bundle);
     }
 }

@@ -15,9 +15,9 @@ public class ContractActivity extends Activity {
         setContentView(R.layout.activity_contract);
         
         HeaderView header = (HeaderView)findViewById(R.id.header);
-        header.setupHeader();
+        header.prepare();
         header.setTitle(getIntent().getStringExtra("title"));
-        header.finishHeader();
+        header.apply();
         
         String content = getIntent().getStringExtra("content");
         WebView webView = (WebView) findViewById(R.id.id_webview);

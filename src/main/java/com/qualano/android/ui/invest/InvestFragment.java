@@ -77,7 +77,7 @@ public class InvestFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_invest, container, false);
             HeaderView header = (HeaderView) rootView.findViewById(R.id.header);
             header.setTitle(R.string.invest_title);
-            header.finishHeader();
+            header.apply();
 
             tabsScrollView = (HorizontalScrollView)rootView.findViewById(R.id.tabs_scrollView);
 

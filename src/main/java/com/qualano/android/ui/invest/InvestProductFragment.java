@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualano.android.R;
-import com.qualano.android.net.ApiRequest3;
-import com.qualano.android.net.JsonListRequest;
+import com.qualano.android.api.ApiRequest3;
 import com.qualano.android.model.Notice;
 import com.qualano.android.model.Product;
 import com.qualano.android.util.AmountUtils;
@@ -83,7 +82,7 @@ public final class InvestProductFragment extends PtrListFragment {
 		holder.status.setText(status);
 		holder.rate.setText(product.annualRate + "%");
 		holder.duration.setText(product.dealDuration + "天");
-		holder.total.setText("￥" + AmountUtils.format(product.totalAmount) + "元");
+		holder.total.setText("￥" + AmountUtils.formatAmount(product.totalAmount) + "元");
 		holder.clearingForm.setText(product.payPlan);
 		holder.minMoney.setText(product.unitPrice + "元/份");
 		holder.percentage.setText(String.format("剩%d/%d份", product.leftCount, product.totalCount));
@@ -97,9 +96,9 @@ public final class InvestProductFragment extends PtrListFragment {
 		Map args = new HashMap<>();
 		// The request filters by category type; category comes from arguments or saved state in
 		// onCreate.
-		args.put("type", category.type);
+		args.put("type", category.id);
 		args.put("recommended", "false");
-		return new JsonListRequest(getActivity(), 1, 10, "https://app.company.example/app/productsForAPP/products", args, Product.class);
+		return new ApiRequest3(getActivity(), 1, 10, "https://app.company.example/app/productsForAPP/products", args, Product.class);
 	}
 
 	@Override

@@ -69,9 +69,9 @@ public class ProductDetailActivity extends Activity {
         product = getIntent().getParcelableExtra("PRODUCT");
 
         HeaderView header = (HeaderView) findViewById(R.id.header);
-        header.setupHeader();
+        header.prepare();
         header.setTitle(product.productName);
-        header.finishHeader();
+        header.apply();
         header.setBackgroundColor("#FD5E16");
         header.setTitleColor("#FFFFFF");
         header.setLeftIcon(R.drawable.icon_left_arrow_white);
@@ -146,9 +146,9 @@ public class ProductDetailActivity extends Activity {
         double actualAmount = Double.parseDouble(product.totalAmount);
         String chineseText = ChineseAmount.toChinese(BigDecimal.valueOf(actualAmount));
         if (actualAmount > 100) {
-            borrowAmountView.setText(AmountUtils.formatDouble(actualAmount/100) + "万元(" + chineseText + ")");
+            borrowAmountView.setText(AmountUtils.formatMoney(actualAmount/100) + "万元(" + chineseText + ")");
         } else {
-            borrowAmountView.setText(AmountUtils.formatDouble(actualAmount*100) + "元(" + chineseText + ")");
+            borrowAmountView.setText(AmountUtils.formatMoney(actualAmount*100) + "元(" + chineseText + ")");
         }
         rateDateView = (TextView)findViewById(R.id.id_txt_rate_date);
         rateDateView.setText(product.jxBeginTime);
@@ -163,7 +163,7 @@ public class ProductDetailActivity extends Activity {
         super.onNewIntent(intent);
 
         Bundle bundle = intent.getExtras();
-        AmountUtils.dumpBundle(bundle);
+        AmountUtils.logBundle(bundle);
         Intent i = new Intent(this, TradeResultDialog.class);
         i.putExtra("AMOUNT", bidAmount);
         i.putExtra("BIDNO", bidNo);
@@ -173,8 +173,8 @@ public class ProductDetailActivity extends Activity {
             i.putExtra("STATUS", "STATUS_BIDDING_SUCC");
             Toast.makeText(this, "投标成功", Toast.LENGTH_SHORT).show();
         } else {
-            i.putExtra("STATUS", "STATUS_WITHDRAW_FAILURE");
-            Toast.makeText(this, "提现失败，请稍候重试。", Toast.LENGTH_SHORT).show();
+            i.putExtra("STATUS", "STATUS_BIDDING_FAILED");
+            Toast.makeText(this, "投标失败，请稍候重试。", Toast.LENGTH_SHORT).show();
         }
 
         startActivity(i);

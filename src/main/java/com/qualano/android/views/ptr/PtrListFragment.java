@@ -42,7 +42,7 @@ public abstract class PtrListFragment extends ListFragment implements OnRefreshL
         View root = inflater.inflate(R.layout.activity_simple_ptr_list, null);
         headerView = (HeaderView) root.findViewById(R.id.header);
         headerView.showBackButton();
-        headerView.hideEditButton();
+        headerView.hideRightButton();
 
         // The title is set only when the subclass provides one.
         if (getTitleResId() > 0)

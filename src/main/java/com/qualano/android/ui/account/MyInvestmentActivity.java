@@ -1,0 +1,18 @@
+package com.qualano.android.ui.account;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Holds the list of the user's investments.
+ */
+public class MyInvestmentActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyInvestFragment()).commit();
+        }
+    }
+}
