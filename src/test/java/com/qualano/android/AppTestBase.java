@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.LenderServer;
 
 /**
- * Runs each test against a fresh stand-in server on the port that server_url names.
+ * Runs each test against a fresh stand-in server on the port of the server_url setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,7 +37,7 @@ public abstract class AppTestBase {
 
     @Before
     public final void startServer() {
-        server = LenderServer.start(8087);
+        server = LenderServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
     }
 
     @After
