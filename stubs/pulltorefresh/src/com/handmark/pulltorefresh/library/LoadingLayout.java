@@ -16,35 +16,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 /** A small progress spinner and a "loading" text, centred in a frame. */
 public class LoadingLayout extends FrameLayout {
 
-	private final Mode mMode;
-	private final TextView mText;
 
 	public LoadingLayout(Context context, Mode mode) {
 		super(context);
-		mMode = mode;
 		int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
 		LinearLayout row = new LinearLayout(context);
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		row.setPadding(pad, pad, pad, pad);
 		row.addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall));
-		mText = new TextView(context);
-		mText.setText("加载中...");
-		mText.setPadding(pad, 0, 0, 0);
-		row.addView(mText);
+		TextView text = new TextView(context);
+		text.setText("加载中...");
+		text.setPadding(pad, 0, 0, 0);
+		row.addView(text);
 		addView(row, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-	}
-
-	/** The end of the list this layout stands at (PULL_FROM_START for a header). */
-	public Mode getMode() {
-		return mMode;
-	}
-
-	public void setText(CharSequence text) {
-		mText.setText(text);
-	}
-
-	public void setTextColor(int color) {
-		mText.setTextColor(color);
 	}
 }

@@ -28,7 +28,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** Kept for API compatibility; the stand-in's loading layout does not animate differently. */
+	/** Accepted by the constructors; the stand-in's loading layout has one look. */
 	public enum AnimationStyle {
 		ROTATE, FLIP
 	}
@@ -40,7 +40,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private Mode mMode = Mode.PULL_FROM_START;
-	private AnimationStyle mAnimationStyle = AnimationStyle.ROTATE;
 	private T mRefreshableView;
 	private OnRefreshListener2<T> mListener;
 	private boolean mRefreshing;
@@ -72,9 +71,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (mode != null) {
 			mMode = mode;
 		}
-		if (style != null) {
-			mAnimationStyle = style;
-		}
 		mRefreshableView = createRefreshableView(context, attrs);
 		addView(mRefreshableView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
@@ -103,32 +99,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Reads the PullToRefresh attributes; subclasses call super first. */
-	@SuppressWarnings("deprecation")
 	protected void handleStyledAttributes(TypedArray a) {
-		if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
-			int i = a.getInteger(R.styleable.PullToRefresh_ptrMode, 0);
-			mMode = i >= 0 && i < Mode.values().length ? Mode.values()[i] : Mode.PULL_FROM_START;
-		}
-		if (a.hasValue(R.styleable.PullToRefresh_ptrAnimationStyle)) {
-			int i = a.getInteger(R.styleable.PullToRefresh_ptrAnimationStyle, 0);
-			mAnimationStyle = i == 1 ? AnimationStyle.FLIP : AnimationStyle.ROTATE;
-		}
-		if (a.hasValue(R.styleable.PullToRefresh_ptrRefreshableViewBackground)) {
-			mRefreshableView.setBackgroundDrawable(a.getDrawable(R.styleable.PullToRefresh_ptrRefreshableViewBackground));
-		}
 		mScrollingWhileRefreshingEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled, false);
 	}
 
-	@SuppressWarnings("deprecation")
 	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray a) {
-		LoadingLayout layout = new LoadingLayout(context, mode);
-		if (a != null && a.hasValue(R.styleable.PullToRefresh_ptrHeaderTextColor)) {
-			layout.setTextColor(a.getColor(R.styleable.PullToRefresh_ptrHeaderTextColor, 0xff000000));
-		}
-		if (a != null && a.hasValue(R.styleable.PullToRefresh_ptrHeaderBackground)) {
-			layout.setBackgroundDrawable(a.getDrawable(R.styleable.PullToRefresh_ptrHeaderBackground));
-		}
-		return layout;
+		return new LoadingLayout(context, mode);
 	}
 
 	public T getRefreshableView() {
@@ -143,10 +119,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mMode = mode == null ? Mode.DISABLED : mode;
 	}
 
-	public AnimationStyle getAnimationStyle() {
-		return mAnimationStyle;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		mListener = listener;
 	}
@@ -157,10 +129,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public void setScrollingWhileRefreshingEnabled(boolean enabled) {
 		mScrollingWhileRefreshingEnabled = enabled;
-	}
-
-	public boolean isScrollingWhileRefreshingEnabled() {
-		return mScrollingWhileRefreshingEnabled;
 	}
 
 	public void onRefreshComplete() {

@@ -5,22 +5,19 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-	// No initializers here: handleStyledAttributes sets these from the superclass constructor.
+	// Set by a subclass's handleStyledAttributes, from the superclass constructor: no initializers.
 	protected boolean mListViewExtrasEnabled;
 	protected LoadingLayout mHeaderLoadingView;
 	protected LoadingLayout mFooterLoadingView;
 	protected FrameLayout mLvFooterLoadingFrame;
-	private FrameLayout mLvHeaderLoadingFrame;
 
 	public PullToRefreshListView(Context context) {
 		super(context);
@@ -43,24 +40,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView lv = new InternalListView(context, attrs);
 		lv.setId(android.R.id.list); // so that a ListFragment finds it
 		return lv;
-	}
-
-	@Override
-	protected void handleStyledAttributes(TypedArray a) {
-		super.handleStyledAttributes(a);
-		mListViewExtrasEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
-		if (mListViewExtrasEnabled) {
-			// Both frames are added to the list when its adapter is set (see InternalListView),
-			// the header one only if a subclass has not put its own header loading view in place.
-			mHeaderLoadingView = createLoadingLayout(getContext(), Mode.PULL_FROM_START, a);
-			mHeaderLoadingView.setVisibility(View.GONE);
-			mLvHeaderLoadingFrame = new FrameLayout(getContext());
-			mLvHeaderLoadingFrame.addView(mHeaderLoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			mFooterLoadingView = createLoadingLayout(getContext(), Mode.PULL_FROM_END, a);
-			mFooterLoadingView.setVisibility(View.GONE);
-			mLvFooterLoadingFrame = new FrameLayout(getContext());
-			mLvFooterLoadingFrame.addView(mFooterLoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		}
 	}
 
 	@Override
@@ -111,9 +90,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		}
 	}
 
-	/** Adds the loading frames (once, non-selectable) when an adapter is set. */
+	/** Adds the footer loading frame (once, non-selectable) when an adapter is set. */
 	private class InternalListView extends ListView {
-		private boolean mHeaderAdded;
 		private boolean mFooterAdded;
 
 		InternalListView(Context context, AttributeSet attrs) {
@@ -122,11 +100,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 		@Override
 		public void setAdapter(ListAdapter adapter) {
-			if (!mHeaderAdded && mLvHeaderLoadingFrame != null && mHeaderLoadingView != null
-					&& mHeaderLoadingView.getParent() == mLvHeaderLoadingFrame) {
-				addHeaderView(mLvHeaderLoadingFrame, null, false);
-				mHeaderAdded = true;
-			}
 			if (!mFooterAdded && mLvFooterLoadingFrame != null) {
 				addFooterView(mLvFooterLoadingFrame, null, false);
 				mFooterAdded = true;
