@@ -4,7 +4,7 @@
  * not rebuilt: under Robolectric this class takes the intent that
  * IPSp2pPluginAssist.start2IPSp2pPlugin started, checks that it names the plug-in's activity, a
  * known business code and the parameters that code needs, and answers the platform activity
- * named by startComponent through onNewIntent, as the plug-in does. It answers unpaid (failure)
+ * named by startComponent through onNewIntent and onResume, as the plug-in does. It answers unpaid (failure)
  * unless a test's own call of pay() asks for success.
  */
 package stubs.ips;
@@ -78,7 +78,8 @@ public final class IpsPlugin {
         if (busiCode == 104) {
             result.putExtra("pErrCode", paid ? "MG00000F" : "MG00001F");
         }
-        platform.newIntent(result);
+        // The platform's screen was left for the plug-in's: it gets the answer, then comes back.
+        platform.pause().newIntent(result).resume();
         return request;
     }
 }

@@ -156,6 +156,7 @@ public class MainActivity extends FragmentActivity {
         super.onResume();
         if (getIntent().hasExtra("TAB_INDEX")) {
             tabHost.setCurrentTab(getIntent().getIntExtra("TAB_INDEX", tabHost.getCurrentTab()));
+            getIntent().removeExtra("TAB_INDEX");
         }
 
         if (getIntent().hasExtra("pStatus")) {
@@ -167,6 +168,7 @@ public class MainActivity extends FragmentActivity {
             } else {
                 Toast.makeText(this, "开户成功", Toast.LENGTH_SHORT).show();
             }
+            getIntent().removeExtra("pStatus");
         }
     }
 }

@@ -87,6 +87,17 @@ public abstract class AppTestBase {
         return login;
     }
 
+    /** Opens the account tab of the MainActivity that the given screen started, once it shows the account. */
+    protected static ActivityController<MainActivity> accountTab(Activity from) {
+        ActivityController<MainActivity> main = next(from, MainActivity.class);
+        main.get().tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+        waitFor(() -> {
+            TextView money = main.get().findViewById(R.id.id_txt_money);
+            return money != null && money.getText().length() > 0;
+        });
+        return main;
+    }
+
     /** The texts that a view tree shows. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -44,7 +44,9 @@ public class AccountFragment extends Fragment {
          */
         int score = account.score;
         String riskLevel = "";
-        if (score >= 0 && score <= 20) {
+        if (score < 0) {
+            riskLevel = "";
+        } else if (score <= 20) {
             riskLevel = getString(R.string.survey_result_conservative);
         } else if (score <= 40) {
             riskLevel = getString(R.string.survey_result_steady);

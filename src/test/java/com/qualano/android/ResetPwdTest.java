@@ -1,0 +1,37 @@
+package com.qualano.android;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 10: a password reset by the mailed code, then a login with the new password. */
+public class ResetPwdTest extends AppTestBase {
+
+    @Test
+    public void resetByMailedCodeThenLogInWithNewPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onForgetPassword(null);
+        ResetPwdActivity reset = next(login, ResetPwdActivity.class).get();
+
+        type(reset, R.id.id_tx_email, "test@example.com");
+        reset.onGetVerificationCodeClick(null);
+        waitFor(() -> "验证码已发送到您的邮箱，请查收。".equals(toast()));
+        String mail = server.outbox.get(0);
+        String code = mail.substring(mail.length() - 6);
+
+        type(reset, R.id.id_tx_verification_code, code);
+        type(reset, R.id.id_txt_pwd1, "newpass99");
+        type(reset, R.id.id_tx_pwd2, "newpass99");
+        reset.onRegisterClick(null);
+        waitFor(reset::isFinishing);
+        assertEquals("密码重设成功，请用新密码登录。", toast());
+
+        LoginActivity again = next(reset, LoginActivity.class).get();
+        type(again, R.id.id_txt_card_id, "13800000000");
+        type(again, R.id.id_txt_password, "newpass99");
+        again.onLoginClick(null);
+        waitFor(again::isFinishing);
+        next(again, MainActivity.class);
+    }
+}
