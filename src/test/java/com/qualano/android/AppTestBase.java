@@ -79,11 +79,15 @@ public abstract class AppTestBase {
 
     /** Logs the seeded user in through the login screen. */
     protected static ActivityController<LoginActivity> login() {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        type(login.get(), R.id.id_txt_card_id, "13800000000");
-        type(login.get(), R.id.id_txt_password, "abc12345");
+        return logIn(Robolectric.buildActivity(LoginActivity.class).setup(), "13800000000", "abc12345");
+    }
+
+    /** Logs in on the given login screen, and waits until it hands over to the next one. */
+    protected static ActivityController<LoginActivity> logIn(ActivityController<LoginActivity> login, String account, String password) {
+        type(login.get(), R.id.id_txt_card_id, account);
+        type(login.get(), R.id.id_txt_password, password);
         login.get().onLoginClick(null);
-        waitFor(() -> AjfApp.getInstance().hasAccount());
+        waitFor(login.get()::isFinishing);
         return login;
     }
 

@@ -27,11 +27,6 @@ public class ResetPwdTest extends AppTestBase {
         waitFor(reset::isFinishing);
         assertEquals("密码重设成功，请用新密码登录。", toast());
 
-        LoginActivity again = next(reset, LoginActivity.class).get();
-        type(again, R.id.id_txt_card_id, "13800000000");
-        type(again, R.id.id_txt_password, "newpass99");
-        again.onLoginClick(null);
-        waitFor(again::isFinishing);
-        next(again, MainActivity.class);
+        next(logIn(next(reset, LoginActivity.class), "13800000000", "newpass99").get(), MainActivity.class);
     }
 }

@@ -40,12 +40,7 @@ public class AccountTabTest extends AppTestBase {
         AjfApp.getInstance().accountInfo = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
-        LoginActivity login = next(main, LoginActivity.class).get();
-
-        type(login, R.id.id_txt_card_id, "13800000000");
-        type(login, R.id.id_txt_password, "abc12345");
-        login.onLoginClick(null);
-        waitFor(login::isFinishing);
+        LoginActivity login = logIn(next(main, LoginActivity.class), "13800000000", "abc12345").get();
         main = accountTab(login).get();
 
         assertEquals("风险承受能力：稳健型", text(main, R.id.id_risk_level));
@@ -102,11 +97,6 @@ public class AccountTabTest extends AppTestBase {
         waitFor(change::isFinishing);
         assertEquals("修改密码成功！", toast());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.id_txt_card_id, "13800000000");
-        type(login, R.id.id_txt_password, "changed77");
-        login.onLoginClick(null);
-        waitFor(login::isFinishing);
-        next(login, MainActivity.class);
+        next(logIn(Robolectric.buildActivity(LoginActivity.class).setup(), "13800000000", "changed77").get(), MainActivity.class);
     }
 }

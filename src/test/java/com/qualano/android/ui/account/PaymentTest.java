@@ -72,11 +72,7 @@ public class PaymentTest extends AppTestBase {
     @Test
     public void rechargeWithoutIpsAccountOpensTheCustodyAccount() {
         // The seed user 13900000000 / abc12345 has no ipsAcctNo.
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        type(login.get(), R.id.id_txt_card_id, "13900000000");
-        type(login.get(), R.id.id_txt_password, "abc12345");
-        login.get().onLoginClick(null);
-        waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        ActivityController<LoginActivity> login = logIn(Robolectric.buildActivity(LoginActivity.class).setup(), "13900000000", "abc12345");
         ActivityController<MainActivity> main = accountTab(login.get());
 
         for (boolean paid : new boolean[] {false, true}) {
