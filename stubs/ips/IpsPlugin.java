@@ -5,7 +5,9 @@
  * IPSp2pPluginAssist.start2IPSp2pPlugin started, checks that it names the plug-in's activity, a
  * known business code and the parameters that code needs, and answers the platform activity
  * named by startComponent through onNewIntent and onResume, as the plug-in does. It answers unpaid (failure)
- * unless a test's own call of pay() asks for success.
+ * unless a test's own call of pay() asks for success. When it pays, it first posts the paid notice
+ * to the notify address (pS2SUrl) that the app handed it, as the payment service does for the
+ * backend; an unpaid answer posts nothing.
  */
 package stubs.ips;
 
@@ -15,6 +17,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +62,33 @@ public final class IpsPlugin {
         }
     }
 
+    /** Posts the paid notice of the started bill to its pS2SUrl; a refused notice is an error. */
+    private static void notifyServer(Intent request, int busiCode) {
+        String bill = request.getStringExtra("pMerBillNo");
+        StringBuilder form = new StringBuilder("pStatus=10&pMerBillNo=").append(URLEncoder.encode(bill, StandardCharsets.UTF_8));
+        if (request.hasExtra("pTrdAmt")) {
+            form.append("&pTrdAmt=").append(URLEncoder.encode(request.getStringExtra("pTrdAmt"), StandardCharsets.UTF_8));
+        }
+        if (busiCode == 100) {
+            form.append("&pIpsAcctNo=6022").append(bill); // the new custody account, one per paid opening
+        }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(request.getStringExtra("pS2SUrl")).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String answer = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (!answer.contains("\"success\":true")) {
+                throw new IllegalStateException("the server refused the notice for " + bill + ": " + answer);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private static Intent answer(ActivityController<? extends Activity> platform, boolean paid) {
         Activity activity = platform.get();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -71,6 +108,10 @@ public final class IpsPlugin {
         ComponentName back = request.getParcelableExtra("startComponent");
         if (!activity.getComponentName().equals(back)) {
             throw new IllegalStateException("startComponent " + back + " is not " + activity.getComponentName());
+        }
+
+        if (paid) {
+            notifyServer(request, busiCode);
         }
 
         Intent result = new Intent().setComponent(back);

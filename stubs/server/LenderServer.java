@@ -3,6 +3,9 @@
  * here. It answers the app's /app/... calls over plain HTTP using the JDK alone. All state is kept
  * in memory and seeded afresh on every start from the data file beside it, stubs/server/seed.txt
  * (read relative to the working directory, which must be the repo root). Nothing is persisted.
+ * An order takes effect only when the payment service's paid notice for its bill reaches ips/notify
+ * (stubs/ips/IpsPlugin posts it): it opens the custody account, moves the balance or takes a bid's
+ * shares; orders never paid stay out of the money flow and the investments.
  *
  * Run alone from the repo root:  java stubs/server/LenderServer.java [port]   (default port 8087)
  * Use from tests in the same JVM: LenderServer s = LenderServer.start(port); ... s.stop();
@@ -19,6 +22,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -295,8 +300,6 @@ public final class LenderServer {
                 int left = Integer.parseInt(prod.get("leftCount"));
                 int max = Integer.parseInt(prod.getOrDefault("maxBuyNum", "0"));
                 if (n < 1 || n > left || (max > 0 && n > max)) throw new Fail("购买份数不正确");
-                prod.put("leftCount", String.valueOf(left - n));
-                if (left - n == 0) prod.put("dealStatus", "3");
                 String amount = money(n * Double.parseDouble(prod.get("unitPrice")));
                 return payment(newOrder(u, 3, amount, prod.get("productId"), n), host);
             }
@@ -330,9 +333,40 @@ public final class LenderServer {
                         + "<p>乙方为甲方提供借贷信息发布、撮合及资金托管对接服务；甲方应保证所提供信息真实有效，"
                         + "自行承担投资风险。</p>");
             }
-            case "ips/notify": return new LinkedHashMap<>();
+            case "ips/notify": return notice(q);
             default: return NOT_FOUND;
         }
+    }
+
+    /** The payment service's notice for a bill: a paid one (pStatus 10) applies its order once. */
+    private Object notice(Map<String, String> q) {
+        Map<String, String> o = byKey(orders, "orderId", need(q, "pMerBillNo"));
+        if (o == null) throw new Fail("订单不存在");
+        if (!"10".equals(q.get("pStatus")) || !"false".equals(o.get("paid"))) return new LinkedHashMap<>();
+        Map<String, String> u = byKey(users, "userId", o.get("userId"));
+        switch (o.get("orderType")) {
+            case "2": u.put("ipsAcctNo", need(q, "pIpsAcctNo")); break;
+            case "0":
+            case "1": {
+                BigDecimal amount = amount(need(q, "pTrdAmt"));
+                o.put("orderAmount", amount.toPlainString());
+                if ("1".equals(o.get("orderType"))) amount = amount.negate();
+                add(u, "availableMoney", amount);
+                add(u, "totalMoney", amount);
+                break;
+            }
+            default: {
+                Map<String, String> prod = byKey(products, "productId", o.get("productId"));
+                int left = Integer.parseInt(prod.get("leftCount")) - Integer.parseInt(o.get("buyNum"));
+                prod.put("leftCount", String.valueOf(left));
+                if (left == 0) prod.put("dealStatus", "3");
+                BigDecimal amount = amount(o.get("orderAmount"));
+                add(u, "availableMoney", amount.negate());
+                add(u, "investedMoney", amount);
+            }
+        }
+        o.put("paid", "true");
+        return new LinkedHashMap<>();
     }
 
     private Object captcha(String requestId) {
@@ -408,6 +442,7 @@ public final class LenderServer {
         o.put("orderType", String.valueOf(type));
         o.put("orderAmount", amount);
         o.put("orderDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        o.put("paid", "false"); // until the payment service's notice; the seed's orders are paid
         if (productId != null) {
             o.put("productId", productId);
             o.put("buyNum", String.valueOf(buyNum));
@@ -506,7 +541,9 @@ public final class LenderServer {
 
     private List<Map<String, String>> ordersOf(Map<String, String> u) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> o : orders) if (o.get("userId").equals(u.get("userId"))) list.add(o);
+        for (Map<String, String> o : orders) {
+            if (o.get("userId").equals(u.get("userId")) && !"false".equals(o.get("paid"))) list.add(o);
+        }
         list.sort(Comparator.comparing((Map<String, String> o) -> o.get("orderDate"))
                 .thenComparing(o -> o.get("orderId")).reversed());
         return list;
@@ -569,6 +606,15 @@ public final class LenderServer {
 
     private static String money(double yuan) {
         return String.format(Locale.ROOT, "%.2f", yuan);
+    }
+
+    /** A yuan amount with two decimals. */
+    private static BigDecimal amount(String yuan) {
+        return new BigDecimal(yuan.trim()).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static void add(Map<String, String> rec, String key, BigDecimal amount) {
+        rec.put(key, amount(rec.getOrDefault(key, "0")).add(amount).toPlainString());
     }
 
     private static String esc(String s) {

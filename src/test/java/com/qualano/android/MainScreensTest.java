@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.qualano.android.ui.account.MyInvestmentActivity;
 import com.qualano.android.ui.account.TradeResultDialog;
 import com.qualano.android.ui.home.AdDetailActivity;
 import com.qualano.android.ui.invest.ContractActivity;
@@ -129,6 +130,8 @@ public class MainScreensTest extends AppTestBase {
         tap(home, R.id.id_txt_title, "稳盈宝2号");
         ProductDetailActivity detail = next(main, ProductDetailActivity.class).get();
         assertEquals(List.of("1", "499/500份"), shares(detail));
+        // 项目总额 is the server's total in yuan: 500 shares at 100 元.
+        assertEquals("￥50000.00元", ((TextView) detail.findViewById(R.id.id_txt_total_amount)).getText().toString());
         for (int i = 0; i < 5; i++) {
             detail.findViewById(R.id.id_plus).performClick();
         }
@@ -150,6 +153,7 @@ public class MainScreensTest extends AppTestBase {
         ListView all = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.tab_invest))
                 .getView().findViewById(android.R.id.list);
         waitFor(() -> rows(all, R.id.id_title).contains("稳盈宝3号"));
+        assertEquals("￥30000.00元", rows(all, R.id.id_total).get(rows(all, R.id.id_title).indexOf("稳盈宝3号")));
         tap(all, R.id.id_title, "稳盈宝3号");
         ProductDetailActivity fewLeft = next(main, ProductDetailActivity.class).get();
         for (int i = 0; i < 12; i++) {
@@ -174,11 +178,26 @@ public class MainScreensTest extends AppTestBase {
         TradeResultDialog failed = next(detail.get(), TradeResultDialog.class).get();
         assertEquals(List.of("投标失败", "您投标1002失败，是否重试？", "再试一次", "返回首页"), texts(failed.getWindow().getDecorView()));
 
+        detail.get().findViewById(R.id.id_plus).performClick();
         detail.get().onSubmitClick(null);
         waitForPlugIn(detail.get());
         IpsPlugin.pay(detail);
         TradeResultDialog succeeded = next(detail.get(), TradeResultDialog.class).get();
-        assertEquals(List.of("投标成功", "您已成功购买产品1002￥100.00元", "查看投资详情", "返回首页"), texts(succeeded.getWindow().getDecorView()));
+        assertEquals(List.of("投标成功", "您已成功购买产品1002￥200.00元", "查看投资详情", "返回首页"), texts(succeeded.getWindow().getDecorView()));
+
+        // On the server only the paid bid counts: its money left 可用余额, its 2 shares left the product.
+        succeeded.findViewById(R.id.id_btn_main).performClick();
+        MainActivity account = accountTab(succeeded).get();
+        assertEquals("￥9800.00元", ((TextView) account.findViewById(R.id.id_txt_money)).getText().toString());
+        account.findViewById(R.id.it_view_my_investments).performClick();
+        ListView mine = next(account, MyInvestmentActivity.class).get().findViewById(android.R.id.list);
+        waitFor(() -> rows(mine, R.id.id_txt_title).size() == 4);
+        assertEquals(List.of("稳盈宝2号", "2"), List.of(rows(mine, R.id.id_txt_title).get(0), rows(mine, R.id.id_total_num).get(0)));
+        account.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        idle();
+        ListView products = account.findViewById(android.R.id.list);
+        waitFor(() -> rows(products, R.id.id_percentage).size() == 10);
+        assertEquals("剩498/500份", rows(products, R.id.id_percentage).get(1));
     }
 
     @Test

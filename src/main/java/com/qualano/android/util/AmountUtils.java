@@ -81,6 +81,13 @@ public final class AmountUtils {
 		return formatMoney(Double.parseDouble(fen));
 	}
 
+	/**
+	 * 以元为单位的金额字符串，格式化为两位小数的元。
+	 */
+	public static String format(String yuan) {
+		return new DecimalFormat("0.00").format(Double.parseDouble(yuan));
+	}
+
 	public static String formatDate(String pattern, Date date) {
 		return new SimpleDateFormat(pattern).format(date);
 	}

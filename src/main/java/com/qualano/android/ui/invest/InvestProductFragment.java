@@ -82,7 +82,7 @@ public final class InvestProductFragment extends PtrListFragment {
 		holder.status.setText(status);
 		holder.rate.setText(product.annualRate + "%");
 		holder.duration.setText(product.dealDuration + "天");
-		holder.total.setText("￥" + AmountUtils.formatAmount(product.totalAmount) + "元");
+		holder.total.setText("￥" + AmountUtils.format(product.totalAmount) + "元");
 		holder.clearingForm.setText(product.payPlan);
 		holder.minMoney.setText(product.unitPrice + "元/份");
 		holder.percentage.setText(String.format("剩%d/%d份", product.leftCount, product.totalCount));

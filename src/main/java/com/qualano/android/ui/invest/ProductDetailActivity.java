@@ -78,7 +78,7 @@ public class ProductDetailActivity extends Activity {
         header.findViewById(R.id.id_divider_line).setVisibility(View.GONE);
 
         totalAmountView = (TextView)findViewById(R.id.id_txt_total_amount);
-        totalAmountView.setText("\uffe5" +  AmountUtils.formatAmount(product.totalAmount) + "元");
+        totalAmountView.setText("\uffe5" +  AmountUtils.format(product.totalAmount) + "元");
         categoryView = (TextView)findViewById(R.id.id_txt_category);
         startDateView = (TextView)findViewById(R.id.id_txt_start_date);
         startDateView.setText("募集期: " + product.mjBeginTime + " - " + product.mjEndTime + ", " + "共" +product.borrowTime + "天");

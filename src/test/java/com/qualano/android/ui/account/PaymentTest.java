@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualano.android.AjfApp;
 import com.qualano.android.AppTestBase;
 import com.qualano.android.LoginActivity;
 import com.qualano.android.MainActivity;
@@ -62,10 +64,32 @@ public class PaymentTest extends AppTestBase {
         waitForPlugIn(activity);
     }
 
-    private static String title(Activity from) {
+    /** The result screen that the given one started, once it shows the given title and message. */
+    private static TradeResultDialog result(Activity from, String shown) {
         TradeResultDialog result = next(from, TradeResultDialog.class).get();
-        return ((TextView) result.findViewById(R.id.id_text_title)).getText() + " "
-                + ((TextView) result.findViewById(R.id.id_text_message)).getText();
+        assertEquals(shown, ((TextView) result.findViewById(R.id.id_text_title)).getText() + " "
+                + ((TextView) result.findViewById(R.id.id_text_message)).getText());
+        return result;
+    }
+
+    /** Follows a paid result's 查看账户余额 to the account tab. */
+    private static MainActivity account(TradeResultDialog result) {
+        result.findViewById(R.id.id_btn_main).performClick();
+        return accountTab(result).get();
+    }
+
+    /** The account tab's 总资产 and 可用余额. */
+    private static List<String> balances(MainActivity main) {
+        return List.of(((TextView) main.findViewById(R.id.id_txt_total_money)).getText().toString(),
+                ((TextView) main.findViewById(R.id.id_txt_money)).getText().toString());
+    }
+
+    /** Opens 资金流水 from the account tab, once it lists the given number of rows. */
+    private static ListView moneyFlow(Activity main, int count) {
+        main.findViewById(R.id.id_text_my_records).performClick();
+        ListView list = next(main, MyMoneyFlowActivity.class).get().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && rows(list) == count);
+        return list;
     }
 
     /** (16) A user without an IPS account taps recharge, confirms, and the plug-in opens the account. */
@@ -85,6 +109,10 @@ public class PaymentTest extends AppTestBase {
             assertEquals(100, request.getIntExtra("busiCode", 0));
             assertEquals(paid ? "开户成功" : "环迅开户失败，您可以登录后重新开户！", toast());
         }
+        // The paid answer's notice opened the account on the server: the next recharge opens its screen.
+        waitFor(() -> !TextUtils.isEmpty(AjfApp.getInstance().accountInfo.ipsAcctNo));
+        main.get().findViewById(R.id.id_btn_recharge).performClick();
+        next(main.get(), RechargeActivity.class);
         // The answer is shown once: coming back to the main screen later does not repeat it.
         int toasts = ShadowToast.shownToastCount();
         main.pause();
@@ -109,11 +137,16 @@ public class PaymentTest extends AppTestBase {
         Intent request = IpsPlugin.decline(recharge);
         assertEquals("100.50", request.getStringExtra("pTrdAmt"));
         assertEquals("6022000000001", request.getStringExtra("pIpsAcctNo"));
-        assertEquals("充值失败 您充值100.50元充值失败，是否继续充值？", title(recharge.get()));
+        result(recharge.get(), "充值失败 您充值100.50元充值失败，是否继续充值？");
 
         submit(recharge.get(), "100.5");
         IpsPlugin.pay(recharge);
-        assertEquals("充值成功 您充值的100.50元已经充值成功。", title(recharge.get()));
+        MainActivity account = account(result(recharge.get(), "充值成功 您充值的100.50元已经充值成功。"));
+        // The server took the paid amount; the declined order stays out of the money flow.
+        assertEquals(List.of("￥12100.50元", "￥10100.50元"), balances(account));
+        ListView flow = moneyFlow(account, 7);
+        assertEquals("订单金额: ￥100.50元 (充值)", ((TextView) flow.getAdapter().getView(flow.getHeaderViewsCount(), null, flow)
+                .findViewById(R.id.id_txt_order_amount)).getText().toString());
     }
 
     /** (18) Withdrawal: the balance shown bounds the amount; a valid one reaches the plug-in. */
@@ -132,11 +165,11 @@ public class PaymentTest extends AppTestBase {
 
         submit(withdraw.get(), "200");
         assertEquals("200.00", IpsPlugin.decline(withdraw).getStringExtra("pTrdAmt"));
-        assertEquals("提现失败 您提现200.00元操作失败，是否重新提现？", title(withdraw.get()));
+        result(withdraw.get(), "提现失败 您提现200.00元操作失败，是否重新提现？");
 
         submit(withdraw.get(), "200");
         IpsPlugin.pay(withdraw);
-        assertEquals("提现成功 您提现的200.00元已经提现成功。", title(withdraw.get()));
+        assertEquals(List.of("￥11800.00元", "￥9800.00元"), balances(account(result(withdraw.get(), "提现成功 您提现的200.00元已经提现成功。"))));
     }
 
     /** (19) My investments lists the three bids; one opens its detail and its decoded contract. */
@@ -149,7 +182,7 @@ public class PaymentTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && rows(list) == 3);
         String rows = texts(list).toString();
         assertTrue(rows, rows.contains("稳盈宝1号, 筹标中") && rows.contains("稳盈宝0号, 满标")
-                && rows.contains("扶贫公益0期, 已还款"));
+                && rows.contains("扶贫公益0期, 已还款") && rows.contains("本息合计"));
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(first), first, list.getItemIdAtPosition(first));
@@ -171,11 +204,7 @@ public class PaymentTest extends AppTestBase {
     /** (20) Money flow: a day header only on each day's first row; withdrawals blue, others red. */
     @Test
     public void moneyFlowGroupsByDayAndColoursWithdrawals() {
-        ActivityController<MainActivity> main = accountTab(login().get());
-        main.get().findViewById(R.id.id_text_my_records).performClick();
-        MyMoneyFlowActivity flow = next(main.get(), MyMoneyFlowActivity.class).get();
-        ListView list = flow.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && rows(list) == 6);
+        ListView list = moneyFlow(accountTab(login().get()).get(), 6);
 
         // {day header or "", label, withdrawal colours}: newest first, as the server sends them.
         String[][] expected = {
