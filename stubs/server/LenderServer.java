@@ -1,6 +1,8 @@
 /*
  * LenderServer: a stand-in for the lending backend that the app talks to, which cannot be had
- * here. It answers the app's /app/... calls over plain HTTP using the JDK alone. All state is kept
+ * here. It answers the app's /app/... calls over HTTPS using the JDK alone, with the self-signed
+ * localhost certificate in stubs/server/localhost.p12 (password "lenderserver"), which the tests'
+ * JVM trusts through javax.net.ssl.trustStore (pom.xml). All state is kept
  * in memory and seeded afresh on every start from the data file beside it, stubs/server/seed.txt
  * (read relative to the working directory, which must be the repo root). Nothing is persisted.
  * An order takes effect only when the payment service's paid notice for its bill reaches ips/notify
@@ -13,13 +15,15 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -32,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -54,10 +60,13 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class LenderServer {
     static final String SEED_FILE = "stubs/server/seed.txt";
     static final String UPDATES_DIR = "stubs/server/updates";
+    static final String KEY_STORE = "stubs/server/localhost.p12";
 
     /** Every forgot-password mail "sent", as text containing the code (also printed). */
     public final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
@@ -71,7 +80,7 @@ public final class LenderServer {
     private final Map<String, String[]> resetCodes = new HashMap<>(); // requestId -> {email, code}
     private final SecureRandom random = new SecureRandom();
     private int billSeq = 0;
-    private final HttpServer http;
+    private final HttpsServer http;
     private final ExecutorService pool;
 
     /** Keys sent as JSON numbers rather than strings. */
@@ -97,11 +106,28 @@ public final class LenderServer {
     private LenderServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         loadSeed();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::handle);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
+    }
+
+    /** The TLS context of the localhost certificate. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "lenderserver".toCharArray();
+        try (FileInputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server on 127.0.0.1:port with fresh seed data. */
@@ -121,7 +147,7 @@ public final class LenderServer {
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8087;
         start(port);
-        System.out.println("LenderServer listening on http://127.0.0.1:" + port + "/app/");
+        System.out.println("LenderServer listening on https://localhost:" + port + "/app/");
     }
 
     // ---- seed data ----
@@ -227,7 +253,7 @@ public final class LenderServer {
             for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
                 if (line.trim().startsWith("android.path")) {
                     String f = line.substring(line.indexOf('=') + 1).trim();
-                    line = "android.path=http://" + host + "/app/updates/" + f;
+                    line = "android.path=https://" + host + "/app/updates/" + f;
                 }
                 sb.append(line).append('\n');
             }
@@ -462,7 +488,7 @@ public final class LenderServer {
         m.put("phoneNumber", u.get("phoneNumber"));
         m.put("email", u.get("email"));
         m.put("ipsAcctNo", u.get("ipsAcctNo"));
-        m.put("s2sUrl", "http://" + host + "/app/ips/notify");
+        m.put("s2sUrl", "https://" + host + "/app/ips/notify");
         m.put("pAuthAmt", o.get("orderAmount"));
         m.put("pTrdAmt", o.get("orderAmount"));
         m.put("pBidNo", o.get("productId"));

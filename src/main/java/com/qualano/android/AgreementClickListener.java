@@ -20,7 +20,7 @@ final class AgreementClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(activity, WebpageActivity.class);
         intent.putExtra("title", "示例理财协议");
-        intent.putExtra("url", ApiRequest.serverUrl(activity, "http://app.lender.example/app/agreements/registerAgreement"));
+        intent.putExtra("url", ApiRequest.serverUrl(activity, "https://app.lender.example/app/agreements/registerAgreement"));
         activity.startActivity(intent);
     }
 }

@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements Validator.ValidationListe
         String encode = AmountUtils.encrypt(digest, digest.substring(0, 24));
         params.put("password", encode);
 
-        ApiRequest apiRequest = new ApiRequest2(this, "http://app.lender.example/app/accountsForAPP/login", params, UserAccount.class);
+        ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/login", params, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog((Context) this);
         apiRequest.send(new LoginCallback(this, dialog, digest)) ;
     }

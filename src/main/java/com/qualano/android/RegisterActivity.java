@@ -104,7 +104,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
         Map<String,String> params = new HashMap<>();
         params.put("requestId", requestId);
 
-        new AgreementRequest(this, "http://app.lender.example/app/captcha", params, "content").send(new VerifyCodeCallback(this));
+        new AgreementRequest(this, "https://app.lender.example/app/captcha", params, "content").send(new VerifyCodeCallback(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
         params.put("verifyCodeId", requestId);
         params.put("verifyCode", verifyCodeInput.getText().toString());
 
-        ApiRequest apiRequest = new ApiRequest2(this, "http://app.lender.example/app/accountsForAPP/createAccount", params, UserAccount.class);
+        ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/createAccount", params, UserAccount.class);
         apiRequest.verifyCode = verifyCodeInput.getText().toString().toLowerCase();
         Dialog dialog = DialogUtils.showLoadingDialog((Context) this);
         apiRequest.send(new RegisterCallback(this, dialog, digest)) ;

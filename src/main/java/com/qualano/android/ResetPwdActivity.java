@@ -85,7 +85,7 @@ public class ResetPwdActivity extends Activity implements Validator.ValidationLi
             params.put("requestId", requestId);
             params.put("email", text.toString());
 
-            new AgreementRequest(this, "http://app.lender.example/app/accountsForAPP/forgotPassword", params, null)
+            new AgreementRequest(this, "https://app.lender.example/app/accountsForAPP/forgotPassword", params, null)
                     .send(new ForgotPasswordCallback(this));
         }
     }
@@ -107,7 +107,7 @@ public class ResetPwdActivity extends Activity implements Validator.ValidationLi
         params.put("verifyCodeId", requestId);
         params.put("verifyCode", verifyCodeInput.getText().toString());
 
-        ApiRequest apiRequest = new ApiRequest2(this, "http://app.lender.example/app/accountsForAPP/resetPassword", params, UserAccount.class);
+        ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/resetPassword", params, UserAccount.class);
         apiRequest.verifyCode = verifyCodeInput.getText().toString().toLowerCase();
         Dialog dialog = DialogUtils.showLoadingDialog((Context) this);
         apiRequest.send(new ResetPasswordCallback(this, dialog)) ;

@@ -78,7 +78,7 @@ public class SurveyActivity extends Activity {
         q4.getItems().add(new Option("基本无投资经验。仅有银行存款经历", 0));
         q4.getItems().add(new Option("有限投资经验。除拥有银行存款外，还投资过国债、货币市场基金、债券型基金和银行保本型理财产品等低风险金融产品", 2));
         q4.getItems().add(new Option("一般投资经验。除上述金融产品外，还投资过混合型基金、信托融资类银行理财产品等中等风险的金融产品c", 4));
-        q4.getItems().add(new Option("一般投资经验。除上述金融产品外，还投资过混合型基金、信托融资类银行理财产品等中等风险的金融产品", 6));
+        q4.getItems().add(new Option("丰富投资经验。除上述金融产品外，还投资过股票、期货、外汇、权证等高风险的金融产品", 6));
         questionList.add(q4);
 
         ItemGroup q5 = new ItemGroup();
@@ -102,7 +102,7 @@ public class SurveyActivity extends Activity {
         q7.getItems().add(new Option("在本金安全的情况下，投资收益必须达到我的最低要求，例如同期定期存款收益", 0));
         q7.getItems().add(new Option("在本金安全或者本金损失可能性极低的情况下，我愿意接受投资收益适当的波动，以便有可能获得大于同期存款的收益", 2));
         q7.getItems().add(new Option("在本金安全或者有较大保障的情况下，我愿意接受投资收益的波动，以便有可能获得大于同期存款的收益", 4));
-        q7.getItems().add(new Option("在本金安全或者有较大保障的情况下，我愿意接受投资收益的波动，以便有可能获得大于同期存款的收益", 6));
+        q7.getItems().add(new Option("在本金有一定保障的情况下，我愿意承担本金小幅损失的风险，以便有可能获得较高的投资收益", 6));
         q7.getItems().add(new Option("为获得一定的投资回报，愿意承担投资产品市值较大波动导致本金损失的风险", 8));
         q7.getItems().add(new Option("以获得高投资回报为目的，愿意承担投资产品市值高波动性而导致本金大比例损失的风险", 10));
         questionList.add(q7);
@@ -111,7 +111,7 @@ public class SurveyActivity extends Activity {
         q8.groupName = "您计划的投资期限是多久c";
         q8.getItems().add(new Option("半年（含）以下，暂时对空闲资金进行保值操作，对其流动性要求极高", 0));
         q8.getItems().add(new Option("半年至1年（含），我可能会随时动用投资资金，对其流动性要求较高c", 2));
-        q8.getItems().add(new Option("半年至1年（含），我可能会随时动用投资资金，对其流动性要求较高", 4));
+        q8.getItems().add(new Option("1年至2年（含），在此期间我一般不会动用投资资金，对其流动性有一定要求", 4));
         q8.getItems().add(new Option("2年以上，为达到理想目标，我会持续地进行投资", 6));
         questionList.add(q8);
 

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.ips.IpsPlugin;
+import stubs.server.LenderServer;
 
 /** The main screen's tabs and the screens they lead to. */
 public class MainScreensTest extends AppTestBase {
@@ -85,15 +86,34 @@ public class MainScreensTest extends AppTestBase {
             list.scrollListBy(list.getHeight() / 2); // the user scrolls to the end
             idle();
         }
+        pullUp(list);
+
+        // The seed has 12 recommended products: page 2 (of 10) brings the last two.
+        waitFor(() -> rows(list, R.id.id_txt_title).size() == 12);
+        assertEquals(List.of("稳盈宝8号", "助学公益5期"), rows(list, R.id.id_txt_title).subList(10, 12));
+    }
+
+    @Test
+    public void pullingUpAfterAFailedFirstPageLoadsTheListFromItsStart() {
+        server.stop();
+        MainActivity main = main();
+        ListView list = main.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertTrue(rows(list, R.id.id_txt_title).isEmpty());
+
+        server = LenderServer.start(Uri.parse(main.getString(R.string.server_url)).getPort());
+        pullUp(list);
+        waitFor(() -> rows(list, R.id.id_txt_title).size() == 10);
+        assertEquals("稳盈宝1号", rows(list, R.id.id_txt_title).get(0));
+    }
+
+    /** Drags the list's pull view upwards, as a user pulls past the list's end. */
+    private static void pullUp(ListView list) {
         View pullView = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
         pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
         pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 100, 0));
-
-        // The seed has 12 recommended products: page 2 (of 10) brings the last two.
-        waitFor(() -> rows(list, R.id.id_txt_title).size() == 12);
-        assertEquals(List.of("稳盈宝8号", "助学公益5期"), rows(list, R.id.id_txt_title).subList(10, 12));
     }
 
     @Test
@@ -120,6 +140,11 @@ public class MainScreensTest extends AppTestBase {
             waitFor(() -> !rows(list, R.id.id_title).isEmpty());
             assertEquals(labels[i], expected.get(i), rows(list, R.id.id_title));
         }
+
+        // Back on the home tab, its banner holds one product list, not a second one on top.
+        main.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
@@ -264,7 +289,7 @@ public class MainScreensTest extends AppTestBase {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         ContractActivity contract = next(detail, ContractActivity.class).get();
         assertTrue(texts(contract.findViewById(R.id.header)).contains(title));
-        String shown = shadowOf((WebView) contract.findViewById(R.id.id_webview)).getLastLoadData().data;
+        String shown = shadowOf((WebView) contract.findViewById(R.id.id_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains(html));
     }
 

@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Job 11: the nine answers submitted as a score, and the risk type named from it. */
 public class SurveyTest extends AppTestBase {
@@ -27,6 +29,14 @@ public class SurveyTest extends AppTestBase {
         List<RadioGroup> questions = new ArrayList<>();
         collect(survey.findViewById(R.id.id_questions_panel), questions);
         assertEquals(9, questions.size());
+        // No two answers of a question read alike, so each score has its own text.
+        for (RadioGroup question : questions) {
+            Set<String> answers = new HashSet<>();
+            for (int i = 0; i < question.getChildCount(); i++) {
+                answers.add(((TextView) question.getChildAt(i)).getText().toString());
+            }
+            assertEquals(question.getChildCount(), answers.size());
+        }
 
         // The last answer of each question: 0+6+6+6+6+6+10+6+8 = 54 points, 12 of them "twice".
         for (RadioGroup question : questions) {

@@ -73,7 +73,7 @@ public final class DialogUtils {
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
 		
 		ApiRequest2 req = new ApiRequest2(activity,
-				"http://app.lender.example/app/ordersForAPP/createNewAccountOrder",
+				"https://app.lender.example/app/ordersForAPP/createNewAccountOrder",
 				params, PaymentDetails.class);
 		
 		Dialog dialog = DialogUtils.showLoadingDialog(activity);

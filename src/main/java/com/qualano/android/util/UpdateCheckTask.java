@@ -48,7 +48,7 @@ public final class UpdateCheckTask extends AsyncTaskBase {
 		
 		SyncHttpClient client = new SyncHttpClient();
 		Bundle result = new Bundle();
-		client.get(context, ApiRequest.serverUrl(context, "http://app.lender.example/app/updates/info.txt"), new UpdateInfoHandler(this, context, result));
+		client.get(context, ApiRequest.serverUrl(context, "https://app.lender.example/app/updates/info.txt"), new UpdateInfoHandler(this, context, result));
 		return result;
 	}
 	

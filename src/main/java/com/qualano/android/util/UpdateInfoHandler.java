@@ -41,7 +41,9 @@ final class UpdateInfoHandler extends FileAsyncHttpResponseHandler {
 		try {
 			
 			Properties props = new Properties();
-			props.load(new FileInputStream(response));
+			try (FileInputStream in = new FileInputStream(response)) {
+				props.load(in);
+			}
 			String ver = props.getProperty("android.version");
 			
 			if (ver != null

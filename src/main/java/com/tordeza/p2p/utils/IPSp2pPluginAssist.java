@@ -104,7 +104,9 @@ public class IPSp2pPluginAssist {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						installIPSp2pPlugin(ctx);
+						if (!installIPSp2pPlugin(ctx)) {
+							Toast.makeText(ctx, "环迅P2P控件安装失败", Toast.LENGTH_SHORT).show();
+						}
 						dialog.dismiss();
 					}
 				});

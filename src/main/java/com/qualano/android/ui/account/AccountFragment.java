@@ -126,7 +126,7 @@ public class AccountFragment extends Fragment {
         if (AjfApp.getInstance().hasAccount()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId", AjfApp.getInstance().accountInfo.userId);
-            ApiRequest2 req = new ApiRequest2(AccountFragment.this.getActivity(), "http://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
+            ApiRequest2 req = new ApiRequest2(AccountFragment.this.getActivity(), "https://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
             Dialog dialog = DialogUtils.showLoadingDialog(getActivity());
             req.execute(new AccountUserCallback(this, dialog));
         } else {

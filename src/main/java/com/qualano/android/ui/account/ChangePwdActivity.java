@@ -94,7 +94,7 @@ public class ChangePwdActivity extends Activity implements ValidationListener {
 		params.put("oldPassword", AmountUtils.encrypt(temp, key));
 		params.put("newPassword", AmountUtils.encrypt(AmountUtils.hash(newPasswordInput.getText().toString()), key));
 		
-		AgreementRequest request = new AgreementRequest(this, "http://service.example/app/accountsForAPP/changePassword", params, null);
+		AgreementRequest request = new AgreementRequest(this, "https://service.example/app/accountsForAPP/changePassword", params, null);
 		Dialog dialog = DialogUtils.showLoadingDialog(this);
 		request.execute(new ChangePwdCallback(this, dialog));
 	}

@@ -85,7 +85,7 @@ public class MyInvestDetailActivity extends Activity{
 		params.put("productId", asset.productId);
 		params.put("orderId", asset.orderId);
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
-		AgreementRequest request = new AgreementRequest(this, "http://service.example/app/agreements/findBorrowAgreement", params, "content");
+		AgreementRequest request = new AgreementRequest(this, "https://service.example/app/agreements/findBorrowAgreement", params, "content");
 		Dialog dialog = DialogUtils.showLoadingDialog(this);
 		request.execute(new MyInvestDetailCallback(this, dialog));
 	}

@@ -67,9 +67,9 @@ public final class MyInvestFragment extends PtrListFragment {
 
         holder.titleView.setText(asset.productName);
 
-        // Status codes are strings. Any code not listed here falls back to the unknown label.
+        // Status codes are strings. Any code not listed here, or none, falls back to the unknown label.
         String status;
-        switch (asset.status) {
+        switch (String.valueOf(asset.status)) {
             case "0":
                 status = "未开始";
                 break;

@@ -79,7 +79,7 @@ public class RechargeActivity extends Activity implements ValidationListener {
         
         Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        ApiRequest2 request = new ApiRequest2(this, "http://service.example/app/accountsForAPP/findUser", params, UserAccount.class);
+        ApiRequest2 request = new ApiRequest2(this, "https://service.example/app/accountsForAPP/findUser", params, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         request.execute(new IpsStatusCallback(this, dialog));
 	}
@@ -90,7 +90,7 @@ public class RechargeActivity extends Activity implements ValidationListener {
 		
 		AmountUtils.logBundle(intent.getExtras());
 		Intent result = new Intent(this, TradeResultDialog.class);
-		result.putExtra("AMOUNT", String.valueOf(Double.parseDouble(amountInput.getText().toString()) * 100));
+		result.putExtra("AMOUNT", String.valueOf(Math.round(Double.parseDouble(amountInput.getText().toString()) * 100)));
 		
 		// 充值
 		if("10".equals(intent.getStringExtra("pStatus")) || 10 == intent.getIntExtra("pStatus", 9)) {
@@ -134,7 +134,7 @@ public class RechargeActivity extends Activity implements ValidationListener {
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", AjfApp.getInstance().accountInfo.userId);
-			ApiRequest2 request = new ApiRequest2(this, "http://service.example/app/ordersForAPP/createRechargeOrder", params, PaymentDetails.class);
+			ApiRequest2 request = new ApiRequest2(this, "https://service.example/app/ordersForAPP/createRechargeOrder", params, PaymentDetails.class);
 			Dialog dialog = DialogUtils.showLoadingDialog(this);
 			request.execute(new RechargeResultCallback(this, dialog));
 		}

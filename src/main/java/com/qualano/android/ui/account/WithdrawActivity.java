@@ -60,7 +60,7 @@ public class WithdrawActivity extends Activity implements Validator.ValidationLi
         
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        ApiRequest2 req = new ApiRequest2(WithdrawActivity.this, "http://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
+        ApiRequest2 req = new ApiRequest2(WithdrawActivity.this, "https://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         req.execute(new WithdrawUserCallback(this, dialog));
     }
@@ -71,7 +71,7 @@ public class WithdrawActivity extends Activity implements Validator.ValidationLi
         
         Intent i = new Intent(this, TradeResultDialog.class);
         double amount = Double.parseDouble(amountInput.getText().toString());
-        i.putExtra("AMOUNT", String.valueOf(amount * 100));
+        i.putExtra("AMOUNT", String.valueOf(Math.round(amount * 100)));
         AmountUtils.logBundle(intent.getExtras());
         if ("10".equals(intent.getStringExtra("pStatus"))
                 || 10 == intent.getIntExtra("pStatus", 9)) {
@@ -121,7 +121,7 @@ public class WithdrawActivity extends Activity implements Validator.ValidationLi
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        ApiRequest2 req = new ApiRequest2(WithdrawActivity.this, "http://app.lender.example/app/ordersForAPP/createWithdrawOrder", params, PaymentDetails.class);
+        ApiRequest2 req = new ApiRequest2(WithdrawActivity.this, "https://app.lender.example/app/ordersForAPP/createWithdrawOrder", params, PaymentDetails.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         req.execute(new WithdrawOrderCallback(this, dialog));
     }

@@ -31,11 +31,13 @@ public class HomeBannerFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The product list is a child fragment, placed into fragment_container through the child
-        // fragment manager.
+        // fragment manager once: a restored or reattached fragment keeps the one it has.
         final FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new HomeProductFragment());
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new HomeProductFragment());
+            transaction.commit();
+        }
     }
 
     @Override

@@ -29,6 +29,6 @@ public class ContractActivity extends Activity {
                          content +
                          "</body>" +
                          "</html>";
-        webView.loadData(html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 }

@@ -135,7 +135,7 @@ public class ProductDetailActivity extends Activity {
                 content +
                 "</body>" +
                 "</html>";
-        detailWebView.loadData(html, "text/html; charset=UTF-8", null);
+        detailWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         if (Build.VERSION.SDK_INT >= 14) {
             detailWebView.getSettings().setTextZoom(90);
         }

@@ -23,6 +23,10 @@ final class NextPageCallback implements ApiCallback {
         if (result.items.isEmpty()) {
             Toast.makeText(fragment.getActivity(), R.string.load_done, Toast.LENGTH_SHORT).show();
             fragment.pageSource = fragment.pageSource.previous();
+        } else if (fragment.getListAdapter() != fragment.itemAdapter) {
+            // The list shows no page (the first failed or was empty): load it from its first page.
+            fragment.loadData(false);
+            return;
         } else {
             fragment.itemAdapter.items.addAll(result.items);
             fragment.itemAdapter.notifyDataSetChanged();

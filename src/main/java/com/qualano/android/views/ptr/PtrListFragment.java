@@ -67,7 +67,7 @@ public abstract class PtrListFragment extends ListFragment implements OnRefreshL
             onItemSelected(getListView().getItemAtPosition(position));
     }
 
-    private void loadData(boolean showDialog) {
+    void loadData(boolean showDialog) {
         pageSource = createSource();
         if (pageSource == null) {
             listWidget.showContent();

@@ -196,7 +196,7 @@ public class PaymentTest extends AppTestBase {
                 && ContractActivity.class.getName().equals(shadowOf(detail.get()).peekNextStartedActivity().getComponent().getClassName()));
         ContractActivity contract = next(detail.get(), ContractActivity.class).get();
         assertTrue(texts(contract.getWindow().getDecorView()).contains("借款合同"));
-        String html = shadowOf((WebView) contract.findViewById(R.id.id_webview)).getLastLoadData().data;
+        String html = shadowOf((WebView) contract.findViewById(R.id.id_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<p>订单编号：202505030001</p>") && html.contains("<p>出借人：张三</p>")
                 && html.contains("出借金额：5000.00 元"));
     }
