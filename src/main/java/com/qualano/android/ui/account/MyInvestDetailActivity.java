@@ -65,7 +65,7 @@ public class MyInvestDetailActivity extends Activity{
 		
 		String desc = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html;charset=utf-8\"></head>" +
 				"<body><font color='gray'>" + (TextUtils.isEmpty(asset.productDesc) ? "暂无" : asset.productDesc) + "</font></body></html>";
-		productDescView.loadData(desc, "text/html; charset=UTF-8", null);
+		productDescView.loadDataWithBaseURL(null, desc, "text/html", "UTF-8", null);
 		productDescView.setBackgroundColor(Color.TRANSPARENT);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			productDescView.getSettings().setTextZoom(90);
@@ -73,7 +73,7 @@ public class MyInvestDetailActivity extends Activity{
 		
 		String plan = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html;charset=utf-8\"></head>" +
 				"<body><font color='gray'>" + (TextUtils.isEmpty(asset.plan) ? "暂无" : asset.plan) + "</font></body></html>";
-		planView.loadData(plan, "text/html; charset=UTF-8", null);
+		planView.loadDataWithBaseURL(null, plan, "text/html", "UTF-8", null);
 		planView.setBackgroundColor(Color.TRANSPARENT);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			planView.getSettings().setTextZoom(90);

@@ -50,9 +50,9 @@ public final class InvestProductFragment extends PtrListFragment {
 		}
 		holder.title.setText(product.productName);
 		String status;
-		// Server status codes map to display labels; any code not listed shows the unknown-status
-		// label.
-		switch (product.dealStatus) {
+		// Server status codes map to display labels; any code not listed, or none, shows the
+		// unknown-status label.
+		switch (String.valueOf(product.dealStatus)) {
 			case "0":
 				status = "未开始";
 				break;
