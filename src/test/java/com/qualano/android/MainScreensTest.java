@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.ips.IpsPlugin;
-import stubs.server.LenderServer;
 
 /** The main screen's tabs and the screens they lead to. */
 public class MainScreensTest extends AppTestBase {
@@ -101,7 +100,7 @@ public class MainScreensTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null);
         assertTrue(rows(list, R.id.id_txt_title).isEmpty());
 
-        server = LenderServer.start(Uri.parse(main.getString(R.string.server_url)).getPort());
+        startServer();
         pullUp(list);
         waitFor(() -> rows(list, R.id.id_txt_title).size() == 10);
         assertEquals("稳盈宝1号", rows(list, R.id.id_txt_title).get(0));
