@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity {
         /*
          * this code will remove demarcation line of the tab on API levels above 10
          */
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
 

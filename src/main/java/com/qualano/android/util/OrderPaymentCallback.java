@@ -57,7 +57,7 @@ final class OrderPaymentCallback implements ApiCallback {
 		dialog.dismiss();
 		// 调用插件
 		AmountUtils.logBundle(bundle);
-		IPSp2pPluginAssist.start2IPSp2pPlugin(100, activity, bundle);
+		IPSp2pPluginAssist.start2IPSp2pPlugin(IPSp2pPluginAssist.CREATE_ACCT, activity, bundle);
 	}
 
 }

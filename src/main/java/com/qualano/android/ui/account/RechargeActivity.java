@@ -58,7 +58,7 @@ public class RechargeActivity extends Activity implements ValidationListener {
 		bundle.putString("pMemo2", "");
 		bundle.putString("pMemo3", "");
 		AmountUtils.logBundle(bundle);
-		IPSp2pPluginAssist.start2IPSp2pPlugin(101, activity, bundle);
+		IPSp2pPluginAssist.start2IPSp2pPlugin(IPSp2pPluginAssist.RECHARGE, activity, bundle);
 	}
 	
 	@Override

@@ -55,6 +55,6 @@ final class WithdrawOrderCallback implements ApiCallback {
         
         //记录参数日志
         AmountUtils.logBundle(bundle);
-        IPSp2pPluginAssist.start2IPSp2pPlugin(102, this.activity, bundle);
+        IPSp2pPluginAssist.start2IPSp2pPlugin(IPSp2pPluginAssist.WITHDRAWAL, this.activity, bundle);
     }
 }

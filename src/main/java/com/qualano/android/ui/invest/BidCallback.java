@@ -54,6 +54,6 @@ final class BidCallback implements ApiCallback {
         bundle.putString("pMemo3", "");
 
         AmountUtils.logBundle(bundle);
-        IPSp2pPluginAssist.start2IPSp2pPlugin(104, activity, bundle);
+        IPSp2pPluginAssist.start2IPSp2pPlugin(IPSp2pPluginAssist.BIDDING, activity, bundle);
     }
 }

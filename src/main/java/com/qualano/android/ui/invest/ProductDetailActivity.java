@@ -136,7 +136,7 @@ public class ProductDetailActivity extends Activity {
                 "</body>" +
                 "</html>";
         detailWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             detailWebView.getSettings().setTextZoom(90);
         }
 

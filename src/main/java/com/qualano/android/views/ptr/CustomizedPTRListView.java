@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.qualano.android.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,7 +37,7 @@ public class CustomizedPTRListView extends PullToRefreshListView {
 	protected void handleStyledAttributes(TypedArray a) {
 		super.handleStyledAttributes(a);
 
-		this.mListViewExtrasEnabled = a.getBoolean(14, true);
+		this.mListViewExtrasEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
 
 		if (this.mListViewExtrasEnabled) {
 
@@ -57,7 +58,7 @@ public class CustomizedPTRListView extends PullToRefreshListView {
 			this.mFooterLoadingView.setVisibility(View.GONE);
 			this.mLvFooterLoadingFrame.addView(this.mFooterLoadingView, lp);
 
-			if (!a.hasValue(13)) {
+			if (!a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
 				setScrollingWhileRefreshingEnabled(true);
 			}
 		}
