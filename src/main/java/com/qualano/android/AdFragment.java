@@ -23,18 +23,14 @@ public final class AdFragment extends Fragment {
     public final void onActivityCreated(Bundle paramBundle) {
         super.onActivityCreated(paramBundle);
         if (paramBundle != null) {
-            ad = (Article) paramBundle.getParcelable("ad");
+            ad = paramBundle.getParcelable("ad");
         }
-        String url = ad==null? "":ad.articleImg;
-        new StringBuilder("updateUI() with url ").append(url);
         if (ad != null) {
             if ( ad.count != 0){
                 adImage.setBackgroundResource(ad.count);
             }else{
-                CustomizeImageView imageView = adImage;
-                String mUrlString = ad.articleImg;
-                if (!TextUtils.isEmpty(mUrlString)) {
-                    new ImageLoadTask(imageView, mUrlString).execute();
+                if (!TextUtils.isEmpty(ad.articleImg)) {
+                    new ImageLoadTask(adImage, ad.articleImg).execute();
                 }
             }
             
@@ -45,7 +41,7 @@ public final class AdFragment extends Fragment {
     @Override
     public final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        this.ad = ((Article)this.getArguments().getParcelable("ad"));
+        this.ad = this.getArguments().getParcelable("ad");
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.qualano.android;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +76,7 @@ public class LoginActivity extends Activity implements Validator.ValidationListe
         params.put("password", encode);
 
         ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/login", params, UserAccount.class);
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) this);
+        Dialog dialog = DialogUtils.showLoadingDialog(this);
         apiRequest.send(new LoginCallback(this, dialog, digest)) ;
     }
 

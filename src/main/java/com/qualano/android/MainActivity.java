@@ -123,7 +123,6 @@ public class MainActivity extends FragmentActivity {
 
 
         // check for updates
-        LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.loading_dialog, null);// 得到加载view
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
 

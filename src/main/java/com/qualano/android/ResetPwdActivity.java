@@ -2,7 +2,6 @@ package com.qualano.android;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,7 +108,7 @@ public class ResetPwdActivity extends Activity implements Validator.ValidationLi
 
         ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/resetPassword", params, UserAccount.class);
         apiRequest.verifyCode = verifyCodeInput.getText().toString().toLowerCase();
-        Dialog dialog = DialogUtils.showLoadingDialog((Context) this);
+        Dialog dialog = DialogUtils.showLoadingDialog(this);
         apiRequest.send(new ResetPasswordCallback(this, dialog)) ;
     }
 

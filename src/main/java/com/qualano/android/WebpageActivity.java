@@ -22,16 +22,15 @@ public class WebpageActivity extends Activity {
         WebView webView = (WebView) findViewById(R.id.id_webview);
 
         // reset cache, history
-        WebView mWebView = webView;
-        mWebView.clearCache(true);
-        mWebView.clearHistory();
+        webView.clearCache(true);
+        webView.clearHistory();
 
-        WebSettings mWebSettings = mWebView.getSettings(); // Get settings
+        WebSettings mWebSettings = webView.getSettings(); // Get settings
         mWebSettings.setJavaScriptEnabled(true); // set javascript support
 
-        mWebView.setWebChromeClient(new WebChromeHandler(this,
+        webView.setWebChromeClient(new WebChromeHandler(this,
                 this));
-        mWebView.setWebViewClient(new WebViewHandler(this,
+        webView.setWebViewClient(new WebViewHandler(this,
                 this, title, headerView));
 
         // Load and show the web page
@@ -39,6 +38,6 @@ public class WebpageActivity extends Activity {
         if (url == null) {
             url = "http://www.baidu.com";
         }
-        mWebView.loadUrl(url);
+        webView.loadUrl(url);
     }
 }

@@ -35,7 +35,6 @@ final class ApkDownloadTask extends AsyncTaskBase {
 	protected Object doInBackground(Object[] params) {
 		SyncHttpClient client = new SyncHttpClient();
 
-		new StringBuilder("downloading updates at ").append(url);
 		AmountUtils.prepareFile(DownloadPaths.apkPath);
 		File targetFile = new File(DownloadPaths.apkPath);			
 		

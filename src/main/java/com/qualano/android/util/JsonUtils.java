@@ -14,7 +14,6 @@ public final class JsonUtils {
 		try {
 			d = obj.getDouble(key);
 		} catch (JSONException e) {
-			e.getMessage();
 		}
 		
 		return d;
@@ -25,7 +24,6 @@ public final class JsonUtils {
 		try {
 			d = obj.getInt(key);
 		} catch (JSONException e) {
-			e.getMessage();
 		}
 		
 		return d;

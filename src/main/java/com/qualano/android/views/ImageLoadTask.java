@@ -42,14 +42,10 @@ public final class ImageLoadTask extends AsyncTaskBase {
 			String filePath = CustomizeImageView.cacheDir + url.hashCode();
 			// An existing cache file is reused without fetching again.
 			if (!new File(filePath).exists()) {
-				new StringBuilder("Loading img : ").append(url);
 				AmountUtils.saveStream((InputStream) new URL(url).getContent(), filePath);
-			} else {
-				new StringBuilder("img ").append(url).append(" exists: ").append(filePath);
 			}
 			return filePath;
 		} catch (Exception e) {
-			new StringBuilder("Failed to load image : ").append(url).append(". Error: ").append(e.getMessage());
 		}
 		// Any failure yields null, which makes onPostExecute try the fallback resource instead.
 		return null;

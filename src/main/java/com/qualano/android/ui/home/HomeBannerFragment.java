@@ -16,7 +16,6 @@ import com.qualano.android.views.PhotoPager;
 import com.qualano.android.views.PhotoPagerAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Home screen: a photo pager fed by the ads list, above a HomeProductFragment list.
@@ -61,14 +60,10 @@ public class HomeBannerFragment extends Fragment {
             photoPager = (PhotoPager) rootView.findViewById(R.id.home_photos_pager);
             // With no ads, the pager is left without an adapter or indicators.
             if (ads != null) {
-                PhotoPager pager = photoPager;
-                FragmentManager childFragmentManager = getChildFragmentManager();
-                List photos = ads;
-                new StringBuilder("addPhotos: ").append(photos.size());
                 // One page indicator dot per photo, the first one highlighted
-                pager.indicators = new ArrayList<>();
-                for (int i = 0; i < photos.size(); i++) {
-                    ImageView indicator = new ImageView(pager.getContext());
+                photoPager.indicators = new ArrayList<>();
+                for (int i = 0; i < ads.size(); i++) {
+                    ImageView indicator = new ImageView(photoPager.getContext());
                     // Sizes and margins here are in pixels: each dot is 20x20 with 7 on each side,
                     // so n dots span 34·n pixels.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
@@ -80,13 +75,13 @@ public class HomeBannerFragment extends Fragment {
                     } else {
                         indicator.setBackgroundResource(R.drawable.circle_white);
                     }
-                    pager.indicators.add(indicator);
-                    pager.indicatorLayout.addView(indicator);
+                    photoPager.indicators.add(indicator);
+                    photoPager.indicatorLayout.addView(indicator);
                 }
-                pager.pager.setAdapter(new PhotoPagerAdapter(pager, childFragmentManager, photos));
+                photoPager.pager.setAdapter(new PhotoPagerAdapter(photoPager, getChildFragmentManager(), ads));
                 // The pager itself listens for page changes.
-                pager.pager.setOnPageChangeListener(pager);
-                pager.pager.setCurrentItem(0);
+                photoPager.pager.setOnPageChangeListener(photoPager);
+                photoPager.pager.setCurrentItem(0);
             }
 
         } else {

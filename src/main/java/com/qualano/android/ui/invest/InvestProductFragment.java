@@ -116,7 +116,6 @@ public final class InvestProductFragment extends PtrListFragment {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		new StringBuilder().append(category).append(" onCreate()");
 		super.onCreate(savedInstanceState);
 		// Saved state is read after the arguments, so a restored category takes precedence.
 		if (getArguments() != null && getArguments().containsKey("category")) {
@@ -151,7 +150,6 @@ public final class InvestProductFragment extends PtrListFragment {
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		new StringBuilder().append(category).append(" onSaveInstanceState");
 		// The key is written only when category is set, matching the restore in onCreate.
 		if (category != null) {
 			outState.putParcelable("category", category);

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.qualano.android.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
@@ -49,9 +48,9 @@ public class CustomizedPTRListView extends PullToRefreshListView {
 			mHeaderLoadingView.setVisibility(View.GONE);
 			headerContainer.addView(mHeaderLoadingView, android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
 
-			((ListView) this.getRefreshableView()).setDividerHeight(0);
+			this.getRefreshableView().setDividerHeight(0);
 
-			((ListView) this.getRefreshableView()).addHeaderView(headerContainer, null, false);
+			this.getRefreshableView().addHeaderView(headerContainer, null, false);
 
 			this.mLvFooterLoadingFrame = new FrameLayout(getContext());
 			this.mFooterLoadingView = createLoadingLayout(getContext(), Mode.PULL_FROM_END, a);
