@@ -20,14 +20,14 @@ public final class AdFragment extends Fragment {
     private CustomizeImageView adImage;
 
     @Override
-    public final void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
-        if (paramBundle != null) {
-            ad = paramBundle.getParcelable("ad");
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            ad = savedInstanceState.getParcelable("ad");
         }
         if (ad != null) {
-            if ( ad.count != 0){
-                adImage.setBackgroundResource(ad.count);
+            if ( ad.imageResId != 0){
+                adImage.setBackgroundResource(ad.imageResId);
             }else{
                 if (!TextUtils.isEmpty(ad.articleImg)) {
                     new ImageLoadTask(adImage, ad.articleImg).execute();
@@ -39,24 +39,24 @@ public final class AdFragment extends Fragment {
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.ad = this.getArguments().getParcelable("ad");
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
 
-        adImage = ((CustomizeImageView) paramLayoutInflater.inflate(R.layout.view_custom_image,
-                paramViewGroup, false));
+        adImage = ((CustomizeImageView) inflater.inflate(R.layout.view_custom_image,
+                container, false));
         adImage.setBackgroundResource(R.drawable.icon_list_default_bg);
         return adImage;
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        paramBundle.putParcelable("ad", ad);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("ad", ad);
     }
 }

@@ -39,7 +39,7 @@ final class LoginCallback implements ApiCallback {
         PrefsUtil.putString(activity, "app_user_binding_key", userKey);
 
         // redirect to survey activity or main activity
-        if (account.score != 0 || account.loginTwice != 0) {
+        if (account.score != 0 || account.twice != 0) {
             activity.startActivity(new Intent(activity,
                     MainActivity.class));
         } else {

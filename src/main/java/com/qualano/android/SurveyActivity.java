@@ -174,9 +174,9 @@ public class SurveyActivity extends Activity {
         parameters.put("score", String.valueOf(totalScore));
         parameters.put("twice", String.valueOf(twice));
 
-        ApiRequest question = new ApiRequest2(this, "https://app.example/app/accountsForAPP/updateScore", parameters, UserAccount.class);
+        ApiRequest apiRequest = new ApiRequest2(this, "https://app.example/app/accountsForAPP/updateScore", parameters, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
-        question.send(new SurveySubmitCallback(this, dialog, account,
+        apiRequest.send(new SurveySubmitCallback(this, dialog, account,
                 totalScore, twice));
     }
 }

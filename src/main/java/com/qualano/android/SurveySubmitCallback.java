@@ -28,7 +28,7 @@ final class SurveySubmitCallback implements ApiCallback {
     public final void onSuccess(Object result) {
         dialog.dismiss();
         account.score = score;
-        account.loginTwice = twice;
+        account.twice = twice;
         Intent intent = new Intent(activity, SurveyResultActivity.class);
         intent.putExtra("SCORE", score);
         activity.startActivity(intent);

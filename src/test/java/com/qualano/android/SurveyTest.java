@@ -52,7 +52,7 @@ public class SurveyTest extends AppTestBase {
         survey.onSubmitClick(null);
         waitFor(survey::isFinishing);
         assertEquals(54, AjfApp.getInstance().accountInfo.score);
-        assertEquals(12, AjfApp.getInstance().accountInfo.loginTwice);
+        assertEquals(12, AjfApp.getInstance().accountInfo.twice);
 
         SurveyResultActivity result = next(survey, SurveyResultActivity.class).get();
         assertEquals("您的风险承受能力评估结果为：激进型", ((TextView) result.findViewById(R.id.id_text_message)).getText().toString());

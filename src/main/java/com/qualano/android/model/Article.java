@@ -18,21 +18,21 @@ public final class Article extends BaseModel implements JsonParsable {
     /** 文章链接 */
     private String url;
 
-    public int count;
+    public int imageResId;
 
-    public int size;
+    public int textResId;
 
     // no-arg constructor
     public Article() {}
 
     
-    public Article(int count, int size) {
-        this.count = count;
-        this.size = size;
+    public Article(int imageResId, int textResId) {
+        this.imageResId = imageResId;
+        this.textResId = textResId;
     }
     
     /**
-     * Builds and returns a new Article and leaves this one unchanged. count and size are never
+     * Builds and returns a new Article and leaves this one unchanged. imageResId and textResId are never
      * read from JSON, so the result always has both at 0.
      */
     @Override
@@ -69,8 +69,8 @@ public final class Article extends BaseModel implements JsonParsable {
         articleImg = in.readString();
         url = in.readString();
         
-        count = in.readInt();
-        size = in.readInt();
+        imageResId = in.readInt();
+        textResId = in.readInt();
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class Article extends BaseModel implements JsonParsable {
         dest.writeString(articleImg);
         dest.writeString(url);
         
-        dest.writeInt(count);
-        dest.writeInt(size);
+        dest.writeInt(imageResId);
+        dest.writeInt(textResId);
     }
 
     /**

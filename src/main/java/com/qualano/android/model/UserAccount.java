@@ -80,7 +80,7 @@ public class UserAccount implements JsonParsable {
      */
     public int score = -1;
 
-    public int loginTwice;
+    public int twice;
     /**
      * 用户账户冻结资产 
      */
@@ -153,9 +153,8 @@ public class UserAccount implements JsonParsable {
             score = jsonObject.getInt("score");
         }
 
-        // The JSON key is "twice", not "loginTwice".
         if (jsonObject.has("twice")) {
-            loginTwice = jsonObject.getInt("twice");
+            twice = jsonObject.getInt("twice");
         }
         
         if (jsonObject.has("frozenMoney")) {

@@ -44,12 +44,12 @@ public final class DialogUtils {
 		// 加载框中的ImageView 
 		ImageView img = (ImageView) view.findViewById(R.id.img);
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.loading_animation);
 		TextView tipTextView = (TextView) view.findViewById(R.id.tipTextView);
 
 		// 使用ImageView显示动画
-		img.startAnimation(hyperspaceJumpAnimation);
+		img.startAnimation(loadingAnimation);
 		tipTextView.setText(text);  // 设置加载信息 
 
 		// 创建自定义样式dialog 

@@ -27,14 +27,14 @@ final class OrderPaymentCallback implements ApiCallback {
 	}
 	
 	@Override
-	public void onError (ApiError e) {
+	public void onError (ApiError error) {
 		dialog.dismiss();
-		Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void onSuccess (Object v) {
-		PaymentDetails order = (PaymentDetails)v;
+	public void onSuccess (Object result) {
+		PaymentDetails order = (PaymentDetails)result;
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("pMerCode",	order.merchantCode);

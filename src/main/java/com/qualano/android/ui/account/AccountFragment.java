@@ -60,13 +60,13 @@ public class AccountFragment extends Fragment {
         this.riskLevelText.setText(String.format(getString(R.string.acct_risk_level), riskLevel));
         
         String investLevel = "";
-        if (account.loginTwice <= 2) {
+        if (account.twice <= 2) {
             investLevel = "一般";
-        } else if (account.loginTwice <= 6) {
+        } else if (account.twice <= 6) {
             investLevel = "较强";
-        } else if (account.loginTwice <= 8) {
+        } else if (account.twice <= 8) {
             investLevel = "强";
-        } else if (account.loginTwice <= 12) {
+        } else if (account.twice <= 12) {
             investLevel = "很强";
         }
         this.investAbilityText.setText(String.format(getString(R.string.acct_invest_level), investLevel));

@@ -88,10 +88,10 @@ public class ChangePwdActivity extends Activity implements ValidationListener {
 	public void onValidationSucceeded() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
-		String temp = AmountUtils.hash(oldPasswordInput.getText().toString());
+		String digest = AmountUtils.hash(oldPasswordInput.getText().toString());
 		// The first 24 characters of the encoded old password are the key for both values
-		String key = temp.substring(0, 24);
-		params.put("oldPassword", AmountUtils.encrypt(temp, key));
+		String key = digest.substring(0, 24);
+		params.put("oldPassword", AmountUtils.encrypt(digest, key));
 		params.put("newPassword", AmountUtils.encrypt(AmountUtils.hash(newPasswordInput.getText().toString()), key));
 		
 		AgreementRequest request = new AgreementRequest(this, "https://service.example/app/accountsForAPP/changePassword", params, null);

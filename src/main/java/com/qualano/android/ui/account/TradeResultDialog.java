@@ -113,12 +113,12 @@ public class TradeResultDialog extends Activity {
         case "STATUS_BIDDING_SUCC": {
         	resultImage.setBackgroundResource(R.drawable.ic_recharge_succ);
         	titleView.setText("投标成功");
-        	String name1 = intent.getStringExtra("BIDNO");
+        	String bidNo = intent.getStringExtra("BIDNO");
         	String amt5 = intent.getStringExtra("AMOUNT");
-        	String message5 = "您已成功购买产品" + name1 + "￥" + amt5 + "元";
+        	String message5 = "您已成功购买产品" + bidNo + "￥" + amt5 + "元";
         	SpannableString str5 = new SpannableString(message5);
         	ForegroundColorSpan span5 = new ForegroundColorSpan(Color.RED);
-			str5.setSpan(span5, 5 + name1.length() + 4, 5 + name1.length() + 4 + amt5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			str5.setSpan(span5, 5 + bidNo.length() + 4, 5 + bidNo.length() + 4 + amt5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         	messageView.setText(str5);
         	actionButton.setText("查看投资详情");
         	actionButton.setOnClickListener(new TradeResultGoMainListener(this));
@@ -128,11 +128,11 @@ public class TradeResultDialog extends Activity {
         case "STATUS_BIDDING_FAILED": {
         	resultImage.setBackgroundResource(R.drawable.ic_recharge_failed);
         	titleView.setText("投标失败");
-        	String name1 = intent.getStringExtra("BIDNO");
-        	String message5 = "您投标" + name1 + "失败，是否重试？";
+        	String bidNo = intent.getStringExtra("BIDNO");
+        	String message5 = "您投标" + bidNo + "失败，是否重试？";
         	SpannableString str5 = new SpannableString(message5);
         	ForegroundColorSpan span5 = new ForegroundColorSpan(Color.RED);
-			str5.setSpan(span5, 3, 3 + String.valueOf(name1).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			str5.setSpan(span5, 3, 3 + String.valueOf(bidNo).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         	messageView.setText(str5);
         	actionButton.setText("再试一次");
         	actionButton.setOnClickListener(new TradeResultCloseListener(this));

@@ -18,12 +18,12 @@ public class AdDetailActivity extends Activity {
         HeaderView headerView = (HeaderView) findViewById(R.id.header);
         headerView.setTitle(R.string.activity_detail);
         headerView.showBackButton();
-        // The intent must carry an Article under "AD". article.count is used as a drawable
-        // resource id for the image background, and article.size is used as the text.
+        // The intent must carry an Article under "AD". article.imageResId is used as a drawable
+        // resource id for the image background, and article.textResId is used as the text.
         Article article = getIntent().getParcelableExtra("AD");
         ImageView imageView = (ImageView) findViewById(R.id.id_img);
-        imageView.setBackgroundResource(article.count);
+        imageView.setBackgroundResource(article.imageResId);
         TextView textView = (TextView) findViewById(R.id.id_txt);
-        textView.setText(article.size);
+        textView.setText(article.textResId);
     }
 }
