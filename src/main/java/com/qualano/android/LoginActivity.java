@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.qualano.android.api.ApiRequest;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.UserAccount;
 import com.qualano.android.util.AmountUtils;
 import com.qualano.android.util.DialogUtils;
@@ -75,7 +75,7 @@ public class LoginActivity extends Activity implements Validator.ValidationListe
         String encode = AmountUtils.encrypt(digest, digest.substring(0, 24));
         params.put("password", encode);
 
-        ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/login", params, UserAccount.class);
+        ApiRequest apiRequest = new ModelRequest(this, "https://app.lender.example/app/accountsForAPP/login", params, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         apiRequest.send(new LoginCallback(this, dialog, digest)) ;
     }

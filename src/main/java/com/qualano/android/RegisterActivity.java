@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.qualano.android.api.AgreementRequest;
 import com.qualano.android.api.ApiRequest;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.UserAccount;
 import com.qualano.android.util.AmountUtils;
 import com.qualano.android.util.DialogUtils;
@@ -135,7 +135,7 @@ public class RegisterActivity extends Activity implements Validator.ValidationLi
         params.put("verifyCodeId", requestId);
         params.put("verifyCode", verifyCodeInput.getText().toString());
 
-        ApiRequest apiRequest = new ApiRequest2(this, "https://app.lender.example/app/accountsForAPP/createAccount", params, UserAccount.class);
+        ApiRequest apiRequest = new ModelRequest(this, "https://app.lender.example/app/accountsForAPP/createAccount", params, UserAccount.class);
         apiRequest.verifyCode = verifyCodeInput.getText().toString().toLowerCase();
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         apiRequest.send(new RegisterCallback(this, dialog, digest)) ;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualano.android.api.ApiRequest;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.ItemGroup;
 import com.qualano.android.model.ItemType;
 import com.qualano.android.model.Option;
@@ -174,7 +174,7 @@ public class SurveyActivity extends Activity {
         parameters.put("score", String.valueOf(totalScore));
         parameters.put("twice", String.valueOf(twice));
 
-        ApiRequest apiRequest = new ApiRequest2(this, "https://app.example/app/accountsForAPP/updateScore", parameters, UserAccount.class);
+        ApiRequest apiRequest = new ModelRequest(this, "https://app.example/app/accountsForAPP/updateScore", parameters, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         apiRequest.send(new SurveySubmitCallback(this, dialog, account,
                 totalScore, twice));

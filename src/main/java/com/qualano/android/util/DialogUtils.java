@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.PaymentDetails;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public final class DialogUtils {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
 		
-		ApiRequest2 req = new ApiRequest2(activity,
+		ModelRequest req = new ModelRequest(activity,
 				"https://app.lender.example/app/ordersForAPP/createNewAccountOrder",
 				params, PaymentDetails.class);
 		

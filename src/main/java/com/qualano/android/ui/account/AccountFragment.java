@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.UserAccount;
 import com.qualano.android.util.AmountUtils;
 import com.qualano.android.util.DialogUtils;
@@ -126,7 +126,7 @@ public class AccountFragment extends Fragment {
         if (AjfApp.getInstance().hasAccount()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId", AjfApp.getInstance().accountInfo.userId);
-            ApiRequest2 req = new ApiRequest2(AccountFragment.this.getActivity(), "https://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
+            ModelRequest req = new ModelRequest(AccountFragment.this.getActivity(), "https://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
             Dialog dialog = DialogUtils.showLoadingDialog(getActivity());
             req.execute(new AccountUserCallback(this, dialog));
         } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
 import com.qualano.android.model.Order;
-import com.qualano.android.api.ApiRequest3;
+import com.qualano.android.api.PagedRequest;
 import com.qualano.android.util.AmountUtils;
 import com.qualano.android.views.ptr.PtrListFragment;
 
@@ -27,10 +27,10 @@ public final class MoneyFlowFragment extends PtrListFragment {
     }
 
     @Override
-    public final ApiRequest3 createSource() {
+    public final PagedRequest createSource() {
         Map params = new HashMap<>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        return new ApiRequest3(getActivity(), 1, 10,
+        return new PagedRequest(getActivity(), 1, 10,
                 "https://app.lender.example/app/ordersForAPP/moneyFlow",
                 params, Order.class);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
 import com.qualano.android.model.InvestAsset;
-import com.qualano.android.api.ApiRequest3;
+import com.qualano.android.api.PagedRequest;
 import com.qualano.android.views.ptr.PtrListFragment;
 
 import java.util.HashMap;
@@ -26,13 +26,13 @@ public final class MyInvestFragment extends PtrListFragment {
     }
 
     @Override
-    public final ApiRequest3 createSource() {
+    public final PagedRequest createSource() {
         // userId is read from the app-wide account when the source is created, not on each
         // request.
         Map params = new HashMap<>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
         params.put("type", "3");
-        return new ApiRequest3(getActivity(), 1, 10,
+        return new PagedRequest(getActivity(), 1, 10,
                 "https://app.lender.example/app/ordersForAPP/investments", params, InvestAsset.class);
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.PaymentDetails;
 import com.qualano.android.model.UserAccount;
 import com.qualano.android.util.AmountUtils;
@@ -79,7 +79,7 @@ public class RechargeActivity extends Activity implements ValidationListener {
         
         Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        ApiRequest2 request = new ApiRequest2(this, "https://service.example/app/accountsForAPP/findUser", params, UserAccount.class);
+        ModelRequest request = new ModelRequest(this, "https://service.example/app/accountsForAPP/findUser", params, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         request.execute(new IpsStatusCallback(this, dialog));
 	}
@@ -134,7 +134,7 @@ public class RechargeActivity extends Activity implements ValidationListener {
 		} else {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", AjfApp.getInstance().accountInfo.userId);
-			ApiRequest2 request = new ApiRequest2(this, "https://service.example/app/ordersForAPP/createRechargeOrder", params, PaymentDetails.class);
+			ModelRequest request = new ModelRequest(this, "https://service.example/app/ordersForAPP/createRechargeOrder", params, PaymentDetails.class);
 			Dialog dialog = DialogUtils.showLoadingDialog(this);
 			request.execute(new RechargeResultCallback(this, dialog));
 		}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.qualano.android.AjfApp;
 import com.qualano.android.R;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.PaymentDetails;
 import com.qualano.android.model.UserAccount;
 import com.qualano.android.util.AmountUtils;
@@ -60,7 +60,7 @@ public class WithdrawActivity extends Activity implements Validator.ValidationLi
         
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        ApiRequest2 req = new ApiRequest2(WithdrawActivity.this, "https://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
+        ModelRequest req = new ModelRequest(WithdrawActivity.this, "https://app.lender.example/app/accountsForAPP/findUser", params, UserAccount.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         req.execute(new WithdrawUserCallback(this, dialog));
     }
@@ -121,7 +121,7 @@ public class WithdrawActivity extends Activity implements Validator.ValidationLi
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", AjfApp.getInstance().accountInfo.userId);
-        ApiRequest2 req = new ApiRequest2(WithdrawActivity.this, "https://app.lender.example/app/ordersForAPP/createWithdrawOrder", params, PaymentDetails.class);
+        ModelRequest req = new ModelRequest(WithdrawActivity.this, "https://app.lender.example/app/ordersForAPP/createWithdrawOrder", params, PaymentDetails.class);
         Dialog dialog = DialogUtils.showLoadingDialog(this);
         req.execute(new WithdrawOrderCallback(this, dialog));
     }

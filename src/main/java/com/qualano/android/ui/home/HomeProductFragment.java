@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.qualano.android.R;
 import com.qualano.android.model.Product;
-import com.qualano.android.api.ApiRequest3;
+import com.qualano.android.api.PagedRequest;
 import com.qualano.android.ui.invest.ProductDetailActivity;
 import com.qualano.android.views.progress.DonutProgress;
 import com.qualano.android.views.ptr.PtrListFragment;
@@ -35,10 +35,10 @@ public final class HomeProductFragment extends PtrListFragment {
     }
 
     @Override
-    public final ApiRequest3 createSource() {
+    public final PagedRequest createSource() {
         Map params = new HashMap<>();
         params.put("recommended", "true");
-        return new ApiRequest3(getActivity(), 1, 10,
+        return new PagedRequest(getActivity(), 1, 10,
                 "https://app.lender.example/app/productsForAPP/products", params, Product.class);
     }
 

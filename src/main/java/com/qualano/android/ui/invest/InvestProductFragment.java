@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualano.android.R;
-import com.qualano.android.api.ApiRequest3;
+import com.qualano.android.api.PagedRequest;
 import com.qualano.android.model.Notice;
 import com.qualano.android.model.Product;
 import com.qualano.android.util.AmountUtils;
@@ -92,13 +92,13 @@ public final class InvestProductFragment extends PtrListFragment {
 	}
 
 	@Override
-	public final ApiRequest3 createSource() {
+	public final PagedRequest createSource() {
 		Map args = new HashMap<>();
 		// The request filters by category type; category comes from arguments or saved state in
 		// onCreate.
 		args.put("type", category.id);
 		args.put("recommended", "false");
-		return new ApiRequest3(getActivity(), 1, 10, "https://app.company.example/app/productsForAPP/products", args, Product.class);
+		return new PagedRequest(getActivity(), 1, 10, "https://app.company.example/app/productsForAPP/products", args, Product.class);
 	}
 
 	@Override

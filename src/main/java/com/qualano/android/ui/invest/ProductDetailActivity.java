@@ -18,7 +18,7 @@ import com.qualano.android.LoginActivity;
 import com.qualano.android.R;
 import com.qualano.android.SurveyActivity;
 import com.qualano.android.api.AgreementRequest;
-import com.qualano.android.api.ApiRequest2;
+import com.qualano.android.api.ModelRequest;
 import com.qualano.android.model.PaymentDetails;
 import com.qualano.android.model.Product;
 import com.qualano.android.model.UserAccount;
@@ -227,7 +227,7 @@ public class ProductDetailActivity extends Activity {
                 params.put("productId", product.productId);
                 params.put("buyNum", buyNumView.getText().toString());
 
-                ApiRequest2 request = new ApiRequest2(this, "https://app.p2plender.example/app/ordersForAPP/createBiddingOrder", params, PaymentDetails.class);
+                ModelRequest request = new ModelRequest(this, "https://app.p2plender.example/app/ordersForAPP/createBiddingOrder", params, PaymentDetails.class);
                 Dialog dialog = DialogUtils.showLoadingDialog(this);
                 request.execute(new BidCallback(this, dialog));
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.qualano.android.R;
-import com.qualano.android.api.ApiRequest3;
+import com.qualano.android.api.PagedRequest;
 import com.qualano.android.util.ErrorListAdapter;
 import com.qualano.android.views.HeaderView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
  */
 public abstract class PtrListFragment extends ListFragment implements OnRefreshListener2 {
     LoadingSupportPTRListView listWidget;
-    ApiRequest3 pageSource;
+    PagedRequest pageSource;
     FragmentItemAdapter itemAdapter;
     public HeaderView headerView;
 
@@ -35,7 +35,7 @@ public abstract class PtrListFragment extends ListFragment implements OnRefreshL
      *
      * @return first page of query
      */
-    public abstract ApiRequest3 createSource();
+    public abstract PagedRequest createSource();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public abstract class PtrListFragment extends ListFragment implements OnRefreshL
             listWidget.showContent();
             listWidget.listView.onRefreshComplete();
         } else {
-            ApiRequest3 nextPage = pageSource.copy();
+            PagedRequest nextPage = pageSource.copy();
             nextPage.page++;
             pageSource = nextPage;
             pageSource.send(new NextPageCallback(this));

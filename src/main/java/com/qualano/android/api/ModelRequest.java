@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * A request whose data is parsed into a new instance of the given {@link JsonParsable} class.
  */
-public class ApiRequest2 extends ApiRequest {
+public class ModelRequest extends ApiRequest {
 
     final Class resultClass;
 
-    public ApiRequest2(Context context, String url, Map params, Class resultClass) {
+    public ModelRequest(Context context, String url, Map params, Class resultClass) {
         super(context, url, params);
         this.resultClass = resultClass;
     }

@@ -16,23 +16,23 @@ import java.util.Map;
  * One page of a list: sends pageIndex and pageSize with the params, and parses the data into a
  * {@link PagedList} of the item class. A task runs once, so each page is a new request.
  */
-public class ApiRequest3 extends ApiRequest2 {
+public class PagedRequest extends ModelRequest {
 
     public int page;
     final int pageSize;
 
-    public ApiRequest3(Context context, int page, int pageSize, String url, Map params, Class itemClass) {
+    public PagedRequest(Context context, int page, int pageSize, String url, Map params, Class itemClass) {
         super(context, url, params, itemClass);
         this.page = page;
         this.pageSize = pageSize;
     }
 
-    public final ApiRequest3 copy() {
-        return new ApiRequest3(context, page, pageSize, url, params, resultClass);
+    public final PagedRequest copy() {
+        return new PagedRequest(context, page, pageSize, url, params, resultClass);
     }
 
-    public final ApiRequest3 previous() {
-        ApiRequest3 previous = copy();
+    public final PagedRequest previous() {
+        PagedRequest previous = copy();
         previous.page--;
         return previous;
     }
