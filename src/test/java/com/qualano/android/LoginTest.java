@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the login screen's three outcomes, as a user meets them in turn. */
+/** The login screen's three outcomes, as a user meets them in turn. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
 
-    /** Job 9: the captcha drawn on its button, a wrong code refused, the right one through to the survey. */
+    /** The captcha drawn on its button, a wrong code refused, the right one through to the survey. */
     @Test
     public void registersWithTheCaptchaThenOpensTheSurvey() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class RegisterTest extends AppTestBase {
         next(success, SurveyActivity.class);
     }
 
-    /** Job 22: the agreement link opens the stand-in server's agreement page. */
+    /** The agreement link opens the stand-in server's agreement page. */
     @Test
     public void agreementLinkOpensTheAgreementPage() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

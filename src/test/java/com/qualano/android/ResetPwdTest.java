@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: a password reset by the mailed code, then a login with the new password. */
+/** A password reset by the mailed code, then a login with the new password. */
 public class ResetPwdTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 11: the nine answers submitted as a score, and the risk type named from it. */
+/** The nine answers submitted as a score, and the risk type named from it. */
 public class SurveyTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Jobs 12-15: the account tab and the screens it opens. */
+/** The account tab and the screens it opens. */
 public class AccountTabTest extends AppTestBase {
 
     private static MainActivity loggedInAccountTab() {
@@ -34,7 +34,6 @@ public class AccountTabTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 12. */
     @Test
     public void accountTabAsksForLoginThenShowsTheServersAccount() {
         AjfApp.getInstance().accountInfo = null;
@@ -49,7 +48,6 @@ public class AccountTabTest extends AppTestBase {
         assertEquals("￥10000.00元", text(main, R.id.id_txt_money));
     }
 
-    /** Job 13. */
     @Test
     public void fundDetailShowsTheAccountsMoney() {
         MainActivity main = loggedInAccountTab();
@@ -61,7 +59,6 @@ public class AccountTabTest extends AppTestBase {
         assertEquals("￥2000.00元", text(fund, R.id.id_acct_frozen_amt));
     }
 
-    /** Job 14. */
     @Test
     public void accountInfoShowsTheUserAndLogsOut() {
         MainActivity main = loggedInAccountTab();
@@ -82,7 +79,6 @@ public class AccountTabTest extends AppTestBase {
         next(info, LoginActivity.class);
     }
 
-    /** Job 15. */
     @Test
     public void changedPasswordLogsIn() {
         MainActivity main = loggedInAccountTab();
