@@ -32,8 +32,8 @@ public final class Article extends BaseModel implements JsonParsable {
     }
     
     /**
-     * Builds and returns a new Article and leaves this one unchanged. imageResId and textResId are never
-     * read from JSON, so the result always has both at 0.
+     * Builds and returns a new Article and leaves this one unchanged. imageResId and textResId are
+     * never read from JSON, so the result always has both at 0.
      */
     @Override
     public final Object parse(final JSONObject jsonObject) throws JSONException {
